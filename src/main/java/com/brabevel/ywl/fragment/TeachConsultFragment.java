@@ -1,0 +1,263 @@
+package com.brabevel.ywl.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.brabevel.ywl.R;
+import com.brabevel.ywl.activity.NewsHeadlinesDetailsActivity;
+import com.brabevel.ywl.adapter.NewsHeadlinesAdapter;
+import com.brabevel.ywl.inter.RecyclerViewOnItemClickListener;
+import com.brabevel.ywl.util.ShareUtil;
+import com.brabevel.ywl.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * News list page that loads pages from newsIndexUrl with pull-to-refresh and load-more. isRefresh
+ * and isLoadMore record which gesture started the pending request, so Response knows whether to
+ * replace or append.
+ */
+public class TeachConsultFragment extends BaseFragment {
+    private static final String newsIndexUrl = "https://www.app-host.example/api/data/news/index";
+
+    private HashMap<String,Object> typeMap;
+
+    //上拉加载、下拉刷新
+    private TextView tv_status;
+    private NewsHeadlinesAdapter newsHeadlinesAdapter;
+    private List<HashMap<String, Object>> mDataList=new ArrayList<>();
+    /**
+     * Number of the last requested page. onRefresh resets it to 1, onLoadMore raises it before
+     * posting, and a failed or empty load-more lowers it again.
+     */
+    private int pageno = 1;
+    private boolean isLoadMore;
+    private boolean isRefresh;
+    private Handler mHandler = new Handler();
+
+    @BindView(R.id.xRecyclerView)
+    XRecyclerView xRecyclerView;
+    @BindView(R.id.ll_preload_layout)
+    LinearLayout ll_preload_layout;
+    @BindView(R.id.iv_preload_layout)
+    ImageView iv_preload_layout;
+    @BindView(R.id.tv_preload_layout)
+    TextView tv_preload_layout;
+
+
+    /**
+     * This constructor leaves typeMap null, but PostList reads typeMap.get("type"), so posting
+     * needs the one-argument constructor.
+     */
+    public TeachConsultFragment(){
+        super();
+    }
+
+    @SuppressLint("ValidFragment")
+    public TeachConsultFragment(HashMap<String,Object> typeMap) {
+        super();
+        this.typeMap = typeMap;
+    }
+
+    @Override
+    public void onLazyLoad() {
+        xRecyclerView.refresh();
+    }
+
+    @Override
+    protected void Response(String code, String msg, String url, Object data) {
+        // Responses for any other URL are ignored.
+        switch (url){
+            case newsIndexUrl:
+                // drawable is only set by showLoadingLayout, so that method must have run before
+                // any response arrives.
+                dismissLoadingLayout();
+                if ("200".equals(code)) {
+                    HashMap<String, Object> parmasMap = (HashMap<String, Object>) data;
+                    ArrayList<HashMap<String, Object>> dataList = (ArrayList<HashMap<String, Object>>)parmasMap.get("data");
+                    if (dataList!=null&&dataList.size() > 0) {
+                        // isLoadMore is tested first, and each branch clears its own flag. With
+                        // neither flag set, the page is appended.
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            xRecyclerView.loadMoreComplete();
+                            mDataList.addAll(dataList);
+                            tv_status.setText("加载完毕");
+                        } else if (isRefresh) {
+                            isRefresh = false;
+                            xRecyclerView.refreshComplete();
+                            mDataList.clear();
+                            mDataList.addAll(dataList);
+                        }else {
+                            mDataList.addAll(dataList);
+                        }
+                        newsHeadlinesAdapter.notifyDataSetChanged();
+                    } else {
+                        //获取数据异常或者没有更多数据 msg 前端需要加以区分
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            // Steps back so the next load-more asks for the same page again, e.g.
+                            // pageno 3 becomes 4 on scroll, and an empty reply sets it back to 3.
+                            pageno--;
+                            xRecyclerView.loadMoreComplete();
+                            tv_status.setText(""+parmasMap.get("msg"));
+                            // Only an empty load-more turns off further loading; a refresh or an
+                            // error does not.
+                            xRecyclerView.setNoMore(true);
+                        } else if (isRefresh) {
+                            // An empty first page clears the list and shows the "nothing here"
+                            // placeholder instead.
+                            showErrorOrNothingLayout();
+                            isRefresh = false;
+                            mDataList.clear();
+                            xRecyclerView.refreshComplete();
+                        }else {
+                            tv_status.setText(""+parmasMap.get("msg"));
+                        }
+                        newsHeadlinesAdapter.notifyDataSetChanged();
+                    }
+                }else {
+                    // A failure follows the same roll-back rules as an empty reply, but shows the
+                    // msg argument rather than the msg in the body.
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        pageno--;
+                        xRecyclerView.loadMoreComplete();
+                        tv_status.setText(msg);
+                    } else if (isRefresh) {
+                        showErrorOrNothingLayout();
+                        isRefresh = false;
+                        mDataList.clear();
+                        xRecyclerView.refreshComplete();
+                        newsHeadlinesAdapter.notifyDataSetChanged();
+                    }else{
+                        ToastUtil.show(getActivity(),msg,0);
+                    }
+                }
+            break;
+        }
+    }
+
+    private void showErrorOrNothingLayout() {
+        ll_preload_layout.setVisibility(View.VISIBLE);
+        iv_preload_layout.setImageResource(R.mipmap.img_boy_find);
+        tv_preload_layout.setText("这里什么都没有");
+        tv_preload_layout.setTextColor(getResources().getColor(R.color.grayone));
+    }
+
+    private AnimationDrawable drawable;
+    private void showLoadingLayout() {
+        ll_preload_layout.setVisibility(View.VISIBLE);
+        iv_preload_layout.setImageResource(R.drawable.animation_boy_running);
+        // The cast requires animation_boy_running to be an animation drawable. The reference is
+        // kept so dismissLoadingLayout can stop it.
+        drawable = (AnimationDrawable) iv_preload_layout.getDrawable();
+        drawable.start();
+        tv_preload_layout.setText("努力加载中...");
+        tv_preload_layout.setTextColor(getResources().getColor(R.color.normal_black));
+    }
+
+    private void dismissLoadingLayout() {
+        drawable.stop();
+        ll_preload_layout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void initViewsAndEvents(View view) {
+        // The loading layout goes first so that drawable exists before any Response.
+        showLoadingLayout();
+        initRecyclerView();
+    }
+
+    private void initRecyclerView() {
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        xRecyclerView.setLayoutManager(mLayoutManager);
+        newsHeadlinesAdapter = new NewsHeadlinesAdapter(getActivity(), mDataList,null,false);
+        xRecyclerView.setAdapter(newsHeadlinesAdapter);
+        View headview1 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_head,null);
+        View headview2 = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_head,null);
+        xRecyclerView.addHeaderView(headview1);
+        xRecyclerView.addHeaderView(headview2);
+        xRecyclerView.setPullRefreshEnabled(true);
+        xRecyclerView.setLoadingMoreEnabled(true);
+        xRecyclerView.setRefreshProgressStyle(22);
+        newsHeadlinesAdapter.setOnItemClickListener(new RecyclerViewOnItemClickListener() {
+            @Override
+            public void OnItemClick(View v, int position) {
+                Intent mIntent = new Intent(TeachConsultFragment.this.getActivity(), NewsHeadlinesDetailsActivity.class);
+                // The id is passed as text, so a missing "id" becomes "null".
+                mIntent.putExtra("id",""+mDataList.get(position).get("id"));
+                startActivity(mIntent);
+            }
+        });
+        xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                isRefresh = true;
+                // A refresh always restarts from page 1, and Response then replaces the list
+                // instead of appending.
+                pageno = 1;
+                PostList();
+            }
+
+            @Override
+            public void onLoadMore() {
+                isLoadMore = true;
+                // Incremented before posting so the request carries the next page.
+                pageno++;
+                PostList();
+                tv_status.setText("正在加载...");
+            }
+        });
+        View footView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_recyclerview_footer,null);
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);//定义LnearLayout的属性
+        layoutparams.gravity = Gravity.CENTER;
+        footView.setLayoutParams(layoutparams);
+        footView.setBackgroundColor(getResources().getColor(R.color.white));
+        // tv_status only exists from here on; onLoadMore and Response both write to it.
+        tv_status = footView.findViewById(R.id.tv_status);
+        xRecyclerView.setFootView(footView);
+        xRecyclerView.loadMoreComplete();
+    }
+
+    private void PostList() {
+        HashMap<String,Object> parmasMap = new HashMap<>();
+        parmasMap.put("controller","news");
+        parmasMap.put("action","index");
+        // ""+ turns a missing value into the text "null", e.g. no "type" in typeMap sends type
+        // "null". The guide "type" has no such conversion and may be sent as null.
+        parmasMap.put("page",""+pageno);
+        parmasMap.put("type",""+typeMap.get("type"));
+        // Sent as an explicit null entry; HashMap accepts null values.
+        parmasMap.put("keywords",null);
+        Map<String,Object> guideMap = new HashMap<>();
+        guideMap.put("type",ShareUtil.getString(getActivity(),"Identity"));
+        guideMap.put("learning",""+ShareUtil.getString(getActivity(),"Learning_State"));
+        guideMap.put("grade",""+ShareUtil.getString(getActivity(),"grade"));
+        parmasMap.put("guide",guideMap);
+        parmasMap.put("tags",""+ShareUtil.getString(getActivity(),"tags"));
+        getJsonUtil().PostJson(getActivity(), parmasMap);
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.fragment_headlines;
+    }
+
+}
