@@ -32,9 +32,9 @@ import java.util.Map;
  */
 public class ChannelActivity extends BaseActivity {
 
-    private static final String PROTOCOL_URL = "https://www.app-backend.example/api/data/user2/protocol";
-    private static final String DATA_URL = "https://www.app-backend.example/api/data/user2/init_ad";
-    private static final String STEP_URL = "https://www.app-backend.example/api/data/user2/step";
+    private static final String PROTOCOL_URL = "https://www.brabevel800.com/api/data/user2/protocol";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/user2/init_ad";
+    private static final String STEP_URL = "https://www.brabevel800.com/api/data/user2/step";
 
     @BindView(R.id.imageView)
     ImageView imageView;

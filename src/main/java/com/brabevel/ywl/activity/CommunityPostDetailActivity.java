@@ -51,11 +51,11 @@ import java.util.Map;
  * arrive in Response, dispatched by request URL.
  */
 public class CommunityPostDetailActivity extends BaseActivity {
-    private static final String POST_DETAIL_URL = "https://www.api-host.example/api/data/posts/detail";//帖子详情
-    private static final String COMMENTS_URL = "https://www.api-host.example/api/data/posts/comments";//评论列表
-    private static final String WRITE_URL = "https://www.api-host.example/api/data/posts/w_comment";//写评论
-    private static final String DELETE_URL = "https://www.api-host.example/api/data/posts/delete_comment";//删除评论
-    private static final String DIANZAN_URL = "https://www.api-host.example/api/data/posts/dianzan";//点赞或取消点赞
+    private static final String POST_DETAIL_URL = "https://www.brabevel800.com/api/data/posts/detail";//帖子详情
+    private static final String COMMENTS_URL = "https://www.brabevel800.com/api/data/posts/comments";//评论列表
+    private static final String WRITE_URL = "https://www.brabevel800.com/api/data/posts/w_comment";//写评论
+    private static final String DELETE_URL = "https://www.brabevel800.com/api/data/posts/delete_comment";//删除评论
+    private static final String DIANZAN_URL = "https://www.brabevel800.com/api/data/posts/dianzan";//点赞或取消点赞
     @BindView(R.id.tv_title)
     TextView tv_title;
     //标题

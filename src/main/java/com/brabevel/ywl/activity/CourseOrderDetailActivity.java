@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 课程订单详情
  */
 public class CourseOrderDetailActivity extends BaseActivity {
-    private static final String DETAIL_URL             = "https://www.course-shop.example/api/data/myOrder/detail";
+    private static final String DETAIL_URL             = "https://www.brabevel800.com/api/data/myOrder/detail";
     @BindView(R.id.tv_copy)
     TextView             tv_copy;
     @BindView(R.id.tv_cancel_or_end_time)

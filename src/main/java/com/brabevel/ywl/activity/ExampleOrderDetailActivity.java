@@ -125,7 +125,7 @@ public class ExampleOrderDetailActivity extends BaseActivity {
      * Used as a case label in Response, so it must stay a compile-time constant and match the url
      * the reply arrives with.
      */
-    private static final String DETAIL_URL = "https://www.app.example/api/data/myXtjjOrder/detail";
+    private static final String DETAIL_URL = "https://www.brabevel800.com/api/data/myXtjjOrder/detail";
 
     @Override
     protected void Response(String taskno, String json, String url, Object object) {

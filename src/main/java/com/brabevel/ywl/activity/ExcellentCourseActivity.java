@@ -39,9 +39,9 @@ import java.util.List;
 
 public class ExcellentCourseActivity extends BaseActivity {
 
-    private static final String DATA_URL = "https://www.course-portal.example/api/data/video/index";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/video/index";
 
-    private static final String SHAIXUAN_URL = "https://www.course-portal.example/api/data/video/cate";
+    private static final String SHAIXUAN_URL = "https://www.brabevel800.com/api/data/video/cate";
 
     @BindView(R.id.tv_title)
     TextView tv_title;

@@ -34,7 +34,7 @@ public class FeedBackReplyActivity extends BaseActivity {
     LinearLayout ll_nothing_layout;
     private TextView tv_status;
 
-    private static final String DATA_URL = "https://www.edu-portal.example/api/data/bangzhu/replies";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/bangzhu/replies";
     private List<HashMap<String, Object>> dataList = new ArrayList<>();
     private FeedBackReplyAdapter feedBackReplyAdapter;
     private boolean isRefresh;

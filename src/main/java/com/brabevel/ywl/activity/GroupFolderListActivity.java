@@ -59,7 +59,7 @@ public class GroupFolderListActivity extends BaseActivity {
      * Response acts only when the callback url equals this string; replies for any other url fall
      * through the switch untouched.
      */
-    private static final String dataUrl = "https://www.app-server.example/api/data/forums/files";
+    private static final String dataUrl = "https://www.brabevel800.com/api/data/forums/files";
     /**
      * This list is only changed in place (clear and addAll) and never reassigned, so the instance
      * handed to the adapter stays the one being updated.

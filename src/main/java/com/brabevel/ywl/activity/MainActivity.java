@@ -71,8 +71,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity implements PlatformActionListener {
 
-    private static final String userInfoUrl = "https://www.learnapp.example/api/data/user/user_info";
-    private static final String UpdateUrl = "https://www.learnapp.example/api/data/version/index";
+    private static final String userInfoUrl = "https://www.brabevel800.com/api/data/user/user_info";
+    private static final String UpdateUrl = "https://www.brabevel800.com/api/data/version/index";
     private static final int downloadPermissionCode = 0x0382;
     /**
      * FragmentManager

@@ -63,12 +63,12 @@ public class OrderPaymentCourseActivity extends BaseActivity{
     @BindView(R.id.ll_goto_payment)
     LinearLayout ll_goto_payment;
 
-    private static final String DATA_URL = "https://www.school-shop.example/api/data/order/createOrder";
-    private static final String ALI_PAY_URL = "https://www.school-shop.example/api/data/order/pay";//支付宝支付接口
-    private static final String ALI_PAY_URL2 = "https://www.school-shop.example/api/data/aliAppPay/unifiedorder";//支付宝APP支付接口
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/order/createOrder";
+    private static final String ALI_PAY_URL = "https://www.brabevel800.com/api/data/order/pay";//支付宝支付接口
+    private static final String ALI_PAY_URL2 = "https://www.brabevel800.com/api/data/aliAppPay/unifiedorder";//支付宝APP支付接口
 
-    private static final String WECHAT_PAY_URL = "https://www.school-shop.example/api/data/wxpay/unifiedorder";//微信统一下单接口
-    private static final String DETAIL_URL = "https://www.school-shop.example/api/data/myOrder/detail";//订单详情接口
+    private static final String WECHAT_PAY_URL = "https://www.brabevel800.com/api/data/wxpay/unifiedorder";//微信统一下单接口
+    private static final String DETAIL_URL = "https://www.brabevel800.com/api/data/myOrder/detail";//订单详情接口
 
     private String courseId;// 课程id
     private String couponId;// 优惠券id

@@ -55,12 +55,12 @@ public class OrderPaymentStudyCardActivity extends BaseActivity {
     TextView tv_phone_num;
     @BindView(R.id.tv_actual_price)
     TextView tv_actual_price;
-    private static final String CREATE_URL = "https://www.shop.example/api/data/orderCard/createOrder";
-    private static final String WECHAT_PAY_URL = "https://www.shop.example/api/data/wxpay/unifiedorder";
-    private static final String ALI_PAY_URL = "https://www.shop.example/api/data/orderCard/pay";
-    private static final String ALI_PAY_URL2 = "https://www.shop.example/api/data/aliAppPay/unifiedorder";
-    private static final String CALL_BACK_URL = "https://www.shop.example/api/data/orderCard/callback";
-    private static final String DETAIL_URL = "https://www.shop.example/api/data/myCardOrder/detail";
+    private static final String CREATE_URL = "https://www.brabevel800.com/api/data/orderCard/createOrder";
+    private static final String WECHAT_PAY_URL = "https://www.brabevel800.com/api/data/wxpay/unifiedorder";
+    private static final String ALI_PAY_URL = "https://www.brabevel800.com/api/data/orderCard/pay";
+    private static final String ALI_PAY_URL2 = "https://www.brabevel800.com/api/data/aliAppPay/unifiedorder";
+    private static final String CALL_BACK_URL = "https://www.brabevel800.com/api/data/orderCard/callback";
+    private static final String DETAIL_URL = "https://www.brabevel800.com/api/data/myCardOrder/detail";
     private int payMode=1;// 1 微信支付    2： 阿里支付
     private String orderId;
     private String cardId;

@@ -34,7 +34,7 @@ public class PostMyCommentsActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tv_title;
 
-    private static final String MY_COMMENTS_URL = "https://www.app-backend.example/api/data/posts/user_comment";//用户评论列表
+    private static final String MY_COMMENTS_URL = "https://www.brabevel800.com/api/data/posts/user_comment";//用户评论列表
     private boolean isLoadMore;//是否是加载更多
     private boolean isRefresh;//是否是刷新
     private List<HashMap<String, Object>> mCommentsDataList = new ArrayList<>();
@@ -47,7 +47,7 @@ public class PostMyCommentsActivity extends BaseActivity {
     private NewsHeadLinesDetailsAdapter newsHeadLinesDetailsAdapter;
     private View deletePopwindowView;//删除的popwindow
     private BasePopupWindow deletePopupWindow;//删除的popwindow
-    private static final String DELETE_URL = "https://www.app-backend.example/api/data/posts/delete_comment";//删除评论
+    private static final String DELETE_URL = "https://www.brabevel800.com/api/data/posts/delete_comment";//删除评论
     private int deletePosition;
     private int deleteType = -1;
 

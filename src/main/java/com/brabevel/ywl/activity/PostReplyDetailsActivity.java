@@ -50,9 +50,9 @@ public class PostReplyDetailsActivity extends BaseActivity implements KeyboardWa
      * These URLs double as request ids: Response() switches on the id it is handed, so each
      * constant must equal the id the base class passes back for that request.
      */
-    private static final String newsDetailUrl = "https://www.app.example/api/data/posts/my_comment";
-    private static final String newsWriteCommentsUrl = "https://www.app.example/api/data/posts/w_comment";
-    private static final String deleteConmmentsUrl = "https://www.app.example/api/data/posts/delete_comment";
+    private static final String newsDetailUrl = "https://www.brabevel800.com/api/data/posts/my_comment";
+    private static final String newsWriteCommentsUrl = "https://www.brabevel800.com/api/data/posts/w_comment";
+    private static final String deleteConmmentsUrl = "https://www.brabevel800.com/api/data/posts/delete_comment";
 
     @BindView(R.id.xRecyclerView)
     XRecyclerView xRecyclerView;

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * most one coupon, and passes courseId and couponId on to payment.
  */
 public class SettleCenterCourseActivity extends BaseActivity{
-    private static final String DATA_URL="https://www.edu-shop.example/api/data/order/courseOrderDetail";
+    private static final String DATA_URL="https://www.brabevel800.com/api/data/order/courseOrderDetail";
     @BindView(R.id.ll_base)
     LinearLayout ll_base;
     @BindView(R.id.tv_title)

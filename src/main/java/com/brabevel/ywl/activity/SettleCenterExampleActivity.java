@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Checkout screen for one exercise set, identified by xtjjId. This screen offers no coupons.
  */
 public class SettleCenterExampleActivity extends BaseActivity{
-    private final static String DATA_URL = "https://www.edu-shop.example/api/data/orderXtjj/xtjjOrderDetail";
+    private final static String DATA_URL = "https://www.brabevel800.com/api/data/orderXtjj/xtjjOrderDetail";
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.tv_course_name)

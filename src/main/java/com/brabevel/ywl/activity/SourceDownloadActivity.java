@@ -63,8 +63,8 @@ public class SourceDownloadActivity extends BaseActivity {
      * Response switches on this exact string, so a url reported for this request must equal it
      * character for character or the reply is ignored.
      */
-    private static final String DATA_URL = "https://www.learnhub.example/api/data/source/index";//(资源下载列表)
-    private static final String TYPE_URL = "https://www.learnhub.example/api/data/source/allcate";//(全部分类)
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/source/index";//(资源下载列表)
+    private static final String TYPE_URL = "https://www.brabevel800.com/api/data/source/allcate";//(全部分类)
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.iv_right)

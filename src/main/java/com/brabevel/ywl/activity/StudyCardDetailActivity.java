@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class StudyCardDetailActivity extends BaseActivity {
 
-    private static final String DETAIL_URL = "https://api.learning.example/api/data/courseStudyCard/detail";
+    private static final String DETAIL_URL = "https://www.brabevel800.com/api/data/courseStudyCard/detail";
     @BindView(R.id.ll_study_card)
     LinearLayout ll_study_card;
     @BindView(R.id.ll_open_study_card)

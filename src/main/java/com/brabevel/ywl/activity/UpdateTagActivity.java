@@ -57,8 +57,8 @@ public class UpdateTagActivity extends BaseActivity {
     private Map<String, Object> interestMap = new HashMap<>();//爱好类的所有数据集结构
     private List<HashMap<String, Object>> interestList = new ArrayList<>();//爱好类的val数据结构
 
-    private static final String dataUrl = "https://www.app.example/api/data/user/tags";
-    private static final String addTags = "https://www.app.example/api/data/user/add_tags";
+    private static final String dataUrl = "https://www.brabevel800.com/api/data/user/tags";
+    private static final String addTags = "https://www.brabevel800.com/api/data/user/add_tags";
 
     @Override
     protected void Response(String code, String msg, String url, Object data) {

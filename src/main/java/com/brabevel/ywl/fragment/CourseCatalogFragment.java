@@ -51,7 +51,7 @@ public class CourseCatalogFragment extends BaseFragment {
      * Response matches this exact string. A reply for any other URL does nothing, and the sort
      * header is not re-enabled.
      */
-    private static final String LIST_URL = "https://api.courses.example/api/data/couseVideo/getVideoList";
+    private static final String LIST_URL = "https://www.brabevel800.com/api/data/couseVideo/getVideoList";
     private CourseCatalogFragmentAdapter courseCatalogFragmentAdapter;
     private boolean isRefresh, isLoadMore;
     private TextView tv_status;

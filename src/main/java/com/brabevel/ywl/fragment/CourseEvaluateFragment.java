@@ -31,7 +31,7 @@ public class CourseEvaluateFragment extends BaseFragment {
     XRecyclerView xRecyclerView;
     private List<HashMap<String, Object>> dataList = new ArrayList<>();
 
-    private static final String LIST_URL = "https://api.courses.example/api/data/couseVideo/getCourseComments";
+    private static final String LIST_URL = "https://www.brabevel800.com/api/data/couseVideo/getCourseComments";
     private CourseEvaluateFragmentAdapter courseEvaluateFragmentAdapter;
     private boolean isRefresh, isLoadMore;
     private TextView tv_status;

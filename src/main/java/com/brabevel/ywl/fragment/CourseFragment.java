@@ -81,7 +81,7 @@ public class CourseFragment extends BaseFragment {
      * One-based page number. onRefresh resets it to 1 and onLoadMore raises it before posting.
      */
     private int pageno = 1;
-    private static final String DATA_URL = "https://www.edu-app.example/api/data/couseVideo/getCourseVideoList";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/couseVideo/getCourseVideoList";
     private MyPopupWindow gradeShaixuanPopWindow;
     private MyPopupWindow subjectShaixuanPopWindow;
     private View gradeShaixuanPopWindowView;

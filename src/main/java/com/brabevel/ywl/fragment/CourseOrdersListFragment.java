@@ -48,7 +48,7 @@ public class CourseOrdersListFragment extends BaseFragment {
      * and never reassigned. notifyDataSetChanged follows each change.
      */
     private List<HashMap<String, Object>> dataList = new ArrayList<>();
-    private static final String DATA_URL = "https://www.edu-platform.example/api/data/myOrder/lists";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/myOrder/lists";
     /**
      * pageno is 1-based. Refresh resets it to 1, load-more increments it before posting, and a
      * failed load-more steps it back. For example, after pages 1 to 3 load, a failed request for

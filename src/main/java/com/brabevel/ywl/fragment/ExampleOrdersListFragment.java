@@ -41,7 +41,7 @@ public class ExampleOrdersListFragment extends BaseFragment {
      * Response only handles replies whose TempUri equals this constant, so it must match the URI
      * the JSON helper reports back.
      */
-    private static final String DATA_URL= "https://www.app-host.example/api/data/myXtjjOrder/lists";
+    private static final String DATA_URL= "https://www.brabevel800.com/api/data/myXtjjOrder/lists";
     private List<HashMap<String, Object>> dataList = new ArrayList<>();
     /**
      * These flags tell Response which request a reply answers; when both are false the reply

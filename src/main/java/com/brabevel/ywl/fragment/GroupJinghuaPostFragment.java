@@ -47,7 +47,7 @@ public class GroupJinghuaPostFragment extends BaseFragment {
      * asks for "1".
      */
     private String PostType = "2";
-    private static final String POST_URL = "https://www.edu-portal.example/api/data/posts/flists";
+    private static final String POST_URL = "https://www.brabevel800.com/api/data/posts/flists";
 
     private String id;
     private String groupStatus;

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 首页
  */
 public class HomeFragment extends BaseFragment {
-    private static final String dataUrl = "https://api.learning-app.example/api/data/index/index";
+    private static final String dataUrl = "https://www.brabevel800.com/api/data/index/index";
     @BindView(R.id.convenientBanner)
     ConvenientBanner convenientBanner;
     @BindView(R.id.hot_news_banner)
@@ -131,10 +131,10 @@ public class HomeFragment extends BaseFragment {
     private ImageView iv_price;//线上课程、在线听力、讲评辅导弹窗
     private HashMap<String, Object> popupMap = new HashMap<>();
     private int signIn;//签到状态
-    private static final String RECEIVE_URL = "https://api.learning-app.example/api/data/couseVideo/getCoupon";//领取卷
-    private static final String synSubjectUrl = "https://api.learning-app.example/api/data/couseVideo/syncCourses";
-    private static final String parentCoursesUrl = "https://api.learning-app.example/api/data/couseVideo/parentCourses";
-    private static final String LEARNING_URL = "https://api.learning-app.example/api/data/studyPhase/my";//学习阶段列表
+    private static final String RECEIVE_URL = "https://www.brabevel800.com/api/data/couseVideo/getCoupon";//领取卷
+    private static final String synSubjectUrl = "https://www.brabevel800.com/api/data/couseVideo/syncCourses";
+    private static final String parentCoursesUrl = "https://www.brabevel800.com/api/data/couseVideo/parentCourses";
+    private static final String LEARNING_URL = "https://www.brabevel800.com/api/data/studyPhase/my";//学习阶段列表
 
 
     /**

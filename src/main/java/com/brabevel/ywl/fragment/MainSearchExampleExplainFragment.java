@@ -63,7 +63,7 @@ public class MainSearchExampleExplainFragment extends BaseFragment {
     private TextView tv_status;
 
     private ArrayList<HashMap<String, Object>> dataList = new ArrayList<>();
-    private static final String DATA_URL = "https://www.study-portal.example/api/data/xtjj/index";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/xtjj/index";
     /**
      * Built when the fragment is created, so it uses the phone number held at that moment and
      * gives one database per user.

@@ -54,7 +54,7 @@ public class MainSearchNewsFragment extends BaseFragment {
     private boolean isRefresh;
     private TextView tv_status;
     private List<HashMap<String, Object>> mDataList = new ArrayList<>();
-    private static final String dataUrl = "https://www.study-portal.example/api/data/index/search";
+    private static final String dataUrl = "https://www.brabevel800.com/api/data/index/search";
     private HashMap<String, Object> typeMap;
 
     public MainSearchNewsFragment() {

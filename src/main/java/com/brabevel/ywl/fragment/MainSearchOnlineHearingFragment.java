@@ -59,7 +59,7 @@ public class MainSearchOnlineHearingFragment extends BaseFragment {
     private boolean isRefresh;
     private boolean isLoadMore;
     private List<HashMap<String, Object>> dataList = new ArrayList<>();
-    private static final String dataUrl = "https://www.app-host.example/api/data/index/search";
+    private static final String dataUrl = "https://www.brabevel800.com/api/data/index/search";
     private TextView tv_status;//加载更多状态
     private OnlineHearingAdapter onlineHearingAdapter;
     private AnimationDrawable drawable;//加载动画

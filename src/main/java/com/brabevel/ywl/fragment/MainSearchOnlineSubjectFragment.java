@@ -51,7 +51,7 @@ public class MainSearchOnlineSubjectFragment extends BaseFragment {
 	private ArrayList<HashMap<String, Object>> dataList = new ArrayList<>();
 	private AnimationDrawable drawable;
 	private OnlineSubjectFragmentAdapter onlineSubjectFragmentAdapter;
-	private static final String dataUrl = "https://www.learnapp.example/api/data/index/search";
+	private static final String dataUrl = "https://www.brabevel800.com/api/data/index/search";
 	private String DB_NAME = Constanst.userPhoneNum + "_example_explain_learning_info.db";
 	private String TABLE_NAME = "exampleExplainLearning";
 

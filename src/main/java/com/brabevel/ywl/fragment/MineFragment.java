@@ -70,7 +70,7 @@ public class MineFragment extends BaseFragment {
     // 意见反馈未读回复标识
     @BindView(R.id.iv_feedback_reply_tag)
     ImageView iv_feedback_reply_tag;
-    private static final String FeedBackReplyUrl = "https://api.example/api/data/bangzhu/reply_count";
+    private static final String FeedBackReplyUrl = "https://www.brabevel800.com/api/data/bangzhu/reply_count";
 
     @Override
     protected int getContentViewLayoutID() {

@@ -40,7 +40,7 @@ public class MyExampleFragment extends BaseFragment {
      * This is also the request code that Response switches on, so it must stay a compile-time
      * constant to be usable as a case label.
      */
-    private static final String DATA_URL = "https://www.edu-app.example/api/data/user2/myXtjj";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/user2/myXtjj";
 
     @BindView(R.id.ll_nothing_layout) LinearLayout ll_nothing_layout;///无数据布局
     @BindView(R.id.xRecyclerView) XRecyclerView xRecyclerView;///列表

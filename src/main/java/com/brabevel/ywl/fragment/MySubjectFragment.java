@@ -37,7 +37,7 @@ public class MySubjectFragment extends BaseFragment{
      * This is also the request code matched in Response, so it must stay a constant to be usable
      * as a case label.
      */
-    private static final String DATE_URL = "https://www.edu-app.example/api/data/user2/myCourses";
+    private static final String DATE_URL = "https://www.brabevel800.com/api/data/user2/myCourses";
 
     @BindView(R.id.ll_nothing_layout) LinearLayout ll_nothing_layout;///无数据布局
     @BindView(R.id.xRecyclerView) XRecyclerView xRecyclerView;///课程列表

@@ -40,7 +40,7 @@ import java.util.Map;
 
 public class OnlineSubjectFragment extends BaseFragment {
 
-    private static final String DATA_URL="https://www.api-host.example/api/data/couseVideo/getCourseVideoList";
+    private static final String DATA_URL="https://www.brabevel800.com/api/data/couseVideo/getCourseVideoList";
 
     @BindView(R.id.tv_grade)
     TextView tv_grade;

@@ -56,7 +56,7 @@ public class RedianTuijianFragment extends BaseFragment {
     LinearLayout ll_preload_layout;
     @BindView(R.id.tv_preload_layout)
     TextView tv_preload_layout;
-    private static final String newsIndexUrl = "https://www.learning-portal.example/api/data/news/index";   //热点文章列表
+    private static final String newsIndexUrl = "https://www.brabevel800.com/api/data/news/index";   //热点文章列表
     private Handler mHandler = new Handler();
     private NewsHeadlinesAdapter newsHeadlinesAdapter;
     public RedianTuijianFragment() {

@@ -25,7 +25,7 @@ import java.util.Map;
 public class StudyCardDetailCourseFragment extends BaseFragment {
     @BindView(R.id.xRecyclerView)
     XRecyclerView  xRecyclerView;
-    private static final String DATA_URL = "https://www.learning-portal.example/api/data/courseStudyCard/courses";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/courseStudyCard/courses";
     private List<HashMap> dataList=new ArrayList<HashMap>();//课程列表
     private String studyCardId;
     private StudyCardDetailCourseAdapter studyCardDetailCourseAdapter;

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 //学习卡主页
 public class StudyCardFragment extends BaseFragment {
-    private static final String DATA_URL = "https://www.learning-portal.example/api/data/courseStudyCard/index";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/courseStudyCard/index";
     @BindView(R.id.xRecyclerView)
     XRecyclerView xRecyclerView;  //数据列表
 

@@ -55,7 +55,7 @@ public class StudyCardOrderListFragment extends BaseFragment {
      */
     private int pageno = 1;
     private TextView tv_status;
-    private final static String DATA_URL = "https://www.study-app.example/api/data/myCardOrder/lists";
+    private final static String DATA_URL = "https://www.brabevel800.com/api/data/myCardOrder/lists";
     private int index;
     /**
      * A first page with fewer than 5 orders shows the bottom-of-list footer text.

@@ -38,7 +38,7 @@ public class StudyCardSubjectFragment extends BaseFragment {
     LinearLayout ll_nothing_layout;
     private List<HashMap<String, Object>> dataList = new ArrayList<>();
     private MySubjectFragmentAdapter mySubjectFragmentAdapter;
-    private final static String DATE_URL = "https://www.study-app.example/api/data/user2/myCardCourses";
+    private final static String DATE_URL = "https://www.brabevel800.com/api/data/user2/myCardCourses";
     private int pageno = 1;
     private boolean isRefresh;
     private boolean isLoadMore;

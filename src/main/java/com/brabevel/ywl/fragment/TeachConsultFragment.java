@@ -34,7 +34,7 @@ import java.util.Map;
  * replace or append.
  */
 public class TeachConsultFragment extends BaseFragment {
-    private static final String newsIndexUrl = "https://www.app-host.example/api/data/news/index";
+    private static final String newsIndexUrl = "https://www.brabevel800.com/api/data/news/index";
 
     private HashMap<String,Object> typeMap;
 

@@ -35,7 +35,7 @@ import java.util.Map;
  * layout with a no-network view that has a retry button.
  */
 public class TeachHeadlinesFragment extends BaseFragment {
-    private static final String newsIndexUrl = "https://www.app-host.example/api/data/news/index";
+    private static final String newsIndexUrl = "https://www.brabevel800.com/api/data/news/index";
 
     private HashMap<String,Object> typeMap;
 

@@ -30,7 +30,7 @@ public class YouhuiCouponFragment extends BaseFragment {
     @BindView(R.id.xRecyclerView)
     XRecyclerView xRecyclerView;
 
-    private static final String DATA_URL = "https://www.edu-app.example/api/data/coupons/my";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/coupons/my";
 
     private List<HashMap<String, Object>> dataList = new ArrayList<HashMap<String, Object>>();
     private boolean isRefresh;

@@ -35,8 +35,8 @@ public class LoginSelectGradeActivity extends BaseActivity {
 
     private MyLearningStageAdapter_Grade2 myLearningStageAdapter_grade2;
     private List<HashMap<String, Object>> mGradeList = new ArrayList<>();
-    private static final String DATA_URL = "https://www.edu-portal.example/api/data/studyPhase/index";
-    private static final String ADD_URL = "https://www.edu-portal.example/api/data/studyPhase/add";
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/studyPhase/index";
+    private static final String ADD_URL = "https://www.brabevel800.com/api/data/studyPhase/add";
 
     private String gradeId;
 
