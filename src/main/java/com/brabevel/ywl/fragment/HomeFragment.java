@@ -106,6 +106,8 @@ public class HomeFragment extends BaseFragment {
     LinearLayout ll_no_data_explain;
     @BindView(R.id.xt_banner)
     ConvenientBanner xt_banner;
+    @BindView(R.id.parent_class_banner)
+    ConvenientBanner parent_class_banner;
 
     @Override
     protected int getContentViewLayoutID() {

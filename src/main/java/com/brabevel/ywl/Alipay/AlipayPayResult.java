@@ -1,0 +1,38 @@
+package com.brabevel.ywl.Alipay;
+
+import java.util.Map;
+
+/**
+ * The map returned by the Alipay SDK's payV2.
+ */
+public class AlipayPayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public AlipayPayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}
