@@ -66,6 +66,16 @@ public class ApiServer {
         http.createContext("/api/data/", this::serveApi);
         http.createContext("/static/", this::serveStatic);
         StartEndpoints.register(this);
+        AccountEndpoints.register(this);
+        MainTabEndpoints.register(this);
+        CourseEndpoints.register(this);
+        OrderEndpoints.register(this);
+        CardEndpoints.register(this);
+        CommunityEndpoints.register(this);
+        NewsEndpoints.register(this);
+        ExerciseEndpoints.register(this);
+        DownloadEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. The data file is read from the setting ywl.server.data. */
@@ -127,6 +137,14 @@ public class ApiServer {
     public Map<String, Object> userOf(String token) {
         Object username = token == null ? null : map("sessions").get(token);
         return username == null ? null : findUser(String.valueOf(username));
+    }
+
+    /** The rows of the request's page ("page" from 1, "pageSize" default 10); empty past the end. */
+    public static <T> List<T> page(List<T> rows, Request request) {
+        int page = request.param("page") == null ? 1 : Integer.parseInt(request.param("page"));
+        int size = request.param("pageSize") == null ? 10 : Integer.parseInt(request.param("pageSize"));
+        int from = Math.max(0, (page - 1) * size);
+        return from >= rows.size() ? new java.util.ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     // ---- reply shapes ----
