@@ -550,7 +550,7 @@ public class CommunityPostDetailActivity extends BaseActivity {
             deletePopupWindow.setOutsideTouchable(false);
             deletePopupWindow.setFocusable(true);
         }
-        deletePopupWindow.showAtLocation(findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
+        deletePopupWindow.showAtLocation((View) findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
     }
 
     private void PostDeleteCommentsList(View view) {
@@ -588,7 +588,7 @@ public class CommunityPostDetailActivity extends BaseActivity {
                 mLocalPicList.clear();
                 if (!mPostImgList.isEmpty()) {
                     for (int i = 0; i < mPostImgList.size(); i++) {
-                        LocalMedia localMedia = new LocalMedia(mPostImgList.get(i) + "", 0, 0, null);
+                        LocalMedia localMedia = LocalMedia.parseLocalMedia(mPostImgList.get(i) + "", 0, 0);
                         mLocalPicList.add(localMedia);
                     }
                 }
@@ -816,7 +816,7 @@ public class CommunityPostDetailActivity extends BaseActivity {
             popWindow.setInputMethodMode(BasePopupWindow.INPUT_METHOD_FROM_FOCUSABLE);
             popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
-        popWindow.showAtLocation(findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
     }
 
     private void PostWriteComments(String comment, TextView tv_comments_release) {

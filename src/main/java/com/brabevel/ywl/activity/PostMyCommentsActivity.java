@@ -285,7 +285,7 @@ public class PostMyCommentsActivity extends BaseActivity {
             deletePopupWindow.setFocusable(true);
         }
         // The window fills the screen and is anchored to ll_base.
-        deletePopupWindow.showAtLocation(findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
+        deletePopupWindow.showAtLocation((View) findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
     }
 
     //删除

@@ -367,7 +367,7 @@ public class PostReplyDetailsActivity extends BaseActivity implements KeyboardWa
             deletePopupWindow.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
         // The activity layout must contain a view with id ll_base to anchor the popup.
-        deletePopupWindow.showAtLocation(findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
+        deletePopupWindow.showAtLocation((View) findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
     }
 
     private void PostDeleteCommentsList(View view) {

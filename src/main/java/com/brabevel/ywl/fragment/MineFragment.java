@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment {
             sharePopupWindow.setOutsideTouchable(true);
             sharePopupWindow.setFocusable(true);
         }
-        sharePopupWindow.showAtLocation(getActivity().findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
+        sharePopupWindow.showAtLocation((View) getActivity().findViewById(R.id.ll_base), Gravity.BOTTOM, 0, 0);
     }
 
     // 扫一扫

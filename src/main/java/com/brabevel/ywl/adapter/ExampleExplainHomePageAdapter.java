@@ -1,0 +1,80 @@
+package com.brabevel.ywl.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brabevel.ywl.R;
+import com.brabevel.ywl.inter.RecyclerViewOnItemClickListener;
+import com.brabevel.ywl.util.GlideUtil;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 首页习题讲解列表
+ */
+public class ExampleExplainHomePageAdapter extends RecyclerView.Adapter {
+    private Context context;
+    private List<HashMap<String, Object>> dataList;
+    private RecyclerViewOnItemClickListener itemClickListener;
+
+    public ExampleExplainHomePageAdapter(Context context, List<HashMap<String, Object>> dataList) {
+        this.context = context;
+        this.dataList = dataList;
+    }
+
+    public void setOnItemClickListener(RecyclerViewOnItemClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_example_explain_home_page, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        MyViewHolder myHolder = (MyViewHolder) holder;
+        HashMap<String, Object> map = dataList.get(position);
+        GlideUtil.loadNetImageView(context, map.get("img") + "", myHolder.imageView);
+        myHolder.tv_title.setText(map.get("title") + "");
+        myHolder.tv_subject_and_grade.setText(map.get("subject") + " · " + map.get("grade"));
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
+    private class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private final LinearLayout ll_base;
+        private final ImageView imageView;
+        private final TextView tv_title;
+        private final TextView tv_subject_and_grade;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ll_base = itemView.findViewById(R.id.ll_base);
+            imageView = itemView.findViewById(R.id.imageView);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_subject_and_grade = itemView.findViewById(R.id.tv_subject_and_grade);
+            ll_base.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (itemClickListener != null) {
+                itemClickListener.OnItemClick(ll_base, getLayoutPosition());
+            }
+        }
+    }
+}
