@@ -108,6 +108,14 @@ public class ApiServer {
         endpoints.put(controllerAction, endpoint);
     }
 
+    /** Serves the bytes a supplier computes at an exact path (404 when it gives null). */
+    public void serveBytes(String path, java.util.function.Supplier<byte[]> body) {
+        http.createContext(path, exchange -> {
+            byte[] out = body.get();
+            send(exchange, out == null ? 404 : 200, out == null ? new byte[0] : out);
+        });
+    }
+
     static void log(String line) {
         System.out.println("[server] " + line);
     }

@@ -37,6 +37,8 @@ public class LaunchMain {
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
                 while (next != null) {
                     Activity activity = AppRunner.launch(next);
+                    // Lets images loaded in the background (Glide) reach the screen.
+                    AppRunner.waitFor(() -> false, 800);
                     String name = activity.getClass().getSimpleName();
                     File png = AppRunner.screenshot(activity, new File("target/screens/" + (++shot) + "-" + name + ".png"));
                     System.out.println("---- " + name + " ----");
