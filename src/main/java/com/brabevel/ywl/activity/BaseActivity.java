@@ -68,10 +68,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void initNoNetView(int layoutId) {
-
-    }
-
     @Override
     protected void onDestroy() {
         dismissLoadingDialog();
