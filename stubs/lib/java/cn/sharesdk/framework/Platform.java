@@ -5,10 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A share target. No third-party service is reached: share() reports onCancel to the
- * listener on the main thread, so nothing is ever shared.
+ * A share and sign-in target. No third-party service is reached: share() and showUser() report
+ * onCancel to the listener on the main thread, so nothing is ever shared or authorised.
  */
 public class Platform {
+    public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
     public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
@@ -30,6 +31,19 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        cancel(ACTION_SHARE);
+    }
+
+    public void showUser(String account) {
+        cancel(ACTION_USER_INFOR);
+    }
+
+    /** The authorised account: none, as nothing is ever authorised. */
+    public PlatformDb getDb() {
+        return new PlatformDb();
+    }
+
+    private void cancel(final int action) {
         final PlatformActionListener target = listener;
         if (target == null) {
             return;
@@ -37,7 +51,7 @@ public class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.onCancel(Platform.this, ACTION_SHARE);
+                target.onCancel(Platform.this, action);
             }
         });
     }

@@ -705,7 +705,7 @@ public class CommunityPostDetailActivity extends BaseActivity {
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "NewsHeadlinesDetailsActivity");
-                        LoginInterceptor.interceptor(CommunityPostDetailActivity.this, "com.brabevel.YWL.activity.NewsHeadlinesDetailsActivity", bundle);
+                        LoginInterceptor.interceptor(CommunityPostDetailActivity.this, "com.brabevel.ywl.activity.NewsHeadlinesDetailsActivity", bundle);
                     }
                 }
             });

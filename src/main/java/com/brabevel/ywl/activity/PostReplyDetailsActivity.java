@@ -434,7 +434,7 @@ public class PostReplyDetailsActivity extends BaseActivity implements KeyboardWa
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "ReplyDetailsActivity");
-                    LoginInterceptor.interceptor(PostReplyDetailsActivity.this, "com.brabevel.YWL.activity.ReplyDetailsActivity", bundle);
+                    LoginInterceptor.interceptor(PostReplyDetailsActivity.this, "com.brabevel.ywl.activity.ReplyDetailsActivity", bundle);
                 }
 
 

@@ -1,5 +1,6 @@
 package com.brabevel.ywl.login;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,9 +10,13 @@ import butterknife.OnClick;
 
 import com.brabevel.ywl.R;
 import com.brabevel.ywl.activity.BaseActivity;
+import com.brabevel.ywl.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 忘记密码
+ * 忘记密码：手机号 + 验证码 + 新密码
  */
 public class LoginForgetPswActivity extends BaseActivity {
 
@@ -28,9 +33,21 @@ public class LoginForgetPswActivity extends BaseActivity {
     @BindView(R.id.tv_get_code)
     TextView tv_get_code;
 
+    private static final String FORGET_PSW_URL = "https://www.brabevel800.com/api/data/user2/forgetPassword";
+
     @Override
     protected void Response(String code, String msg, String url, Object result) {
-
+        switch (url) {
+            case LoginEnterPswActivity.SEND_CODE_URL:
+                ToastUtil.show(this, msg, 0);
+                break;
+            case FORGET_PSW_URL:
+                ToastUtil.show(this, msg, 0);
+                if ("200".equals(code) && "0".equals("" + ((HashMap<String, Object>) result).get("status"))) {
+                    finish();
+                }
+                break;
+        }
     }
 
     @Override
@@ -46,6 +63,7 @@ public class LoginForgetPswActivity extends BaseActivity {
     @Override
     public void initView() {
         tv_title.setText("忘记密码");
+        et_phone_number.setText(getIntent().getStringExtra("phone"));
     }
 
     @Override
@@ -58,6 +76,30 @@ public class LoginForgetPswActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.ll_back:
                 finish();
+                break;
+            case R.id.tv_get_code:
+                if (TextUtils.isEmpty(et_phone_number.getText().toString().trim())) {
+                    ToastUtil.show(this, "请输入手机号", 0);
+                } else {
+                    LoginEnterPswActivity.PostSendCode(this, et_phone_number.getText().toString().trim(), tv_get_code);
+                }
+                break;
+            case R.id.tv_next_step:
+                if (TextUtils.isEmpty(et_phone_number.getText().toString().trim())) {
+                    ToastUtil.show(this, "请输入手机号", 0);
+                } else if (TextUtils.isEmpty(et_code.getText().toString().trim())) {
+                    ToastUtil.show(this, "请输入验证码", 0);
+                } else if (TextUtils.isEmpty(et_psw.getText().toString())) {
+                    ToastUtil.show(this, "请输入新密码", 0);
+                } else {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("controller", "user2");
+                    map.put("action", "forgetPassword");
+                    map.put("username", et_phone_number.getText().toString().trim());
+                    map.put("code", et_code.getText().toString().trim());
+                    map.put("password", et_psw.getText().toString());
+                    getJsonUtil().PostJson(this, map, tv_next_step);
+                }
                 break;
         }
     }

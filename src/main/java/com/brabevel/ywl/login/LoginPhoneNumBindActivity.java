@@ -1,5 +1,6 @@
 package com.brabevel.ywl.login;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -10,9 +11,14 @@ import butterknife.OnClick;
 
 import com.brabevel.ywl.R;
 import com.brabevel.ywl.activity.BaseActivity;
+import com.brabevel.ywl.util.ShareUtil;
+import com.brabevel.ywl.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 绑定手机号
+ * 绑定手机号：第三方授权后（extra "type" 平台名、"openid"），手机号 + 验证码登录
  */
 public class LoginPhoneNumBindActivity extends BaseActivity {
 
@@ -31,9 +37,27 @@ public class LoginPhoneNumBindActivity extends BaseActivity {
     @BindView(R.id.tv_get_code)
     TextView tv_get_code;
 
+    private static final String BIND_URL = "https://www.brabevel800.com/api/data/user2/bindPhone";
+
     @Override
     protected void Response(String code, String msg, String url, Object result) {
-
+        switch (url) {
+            case LoginEnterPswActivity.SEND_CODE_URL:
+                ToastUtil.show(this, msg, 0);
+                break;
+            case BIND_URL:
+                if ("200".equals(code) && "0".equals("" + ((HashMap<String, Object>) result).get("status"))) {
+                    HashMap<String, Object> data = (HashMap<String, Object>) ((HashMap<String, Object>) result).get("data");
+                    ShareUtil.putString(this, "User-Token", data.get("token") + "");
+                    LoginEnterPswActivity.PostStep(this);
+                } else {
+                    ToastUtil.show(this, msg, 0);
+                }
+                break;
+            case LoginEnterPswActivity.STEP_URL:
+                LoginEnterPswActivity.routeByStep(this, code, msg, result);
+                break;
+        }
     }
 
     @Override
@@ -64,6 +88,34 @@ public class LoginPhoneNumBindActivity extends BaseActivity {
 
     @OnClick({R.id.tv_right, R.id.tv_next_step, R.id.tv_get_code})
     public void OnClick(View v) {
-
+        String phone = et_phone_number.getText().toString().trim();
+        switch (v.getId()) {
+            case R.id.tv_right:
+                finish();
+                break;
+            case R.id.tv_get_code:
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtil.show(this, "请输入手机号", 0);
+                } else {
+                    LoginEnterPswActivity.PostSendCode(this, phone, tv_get_code);
+                }
+                break;
+            case R.id.tv_next_step:
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtil.show(this, "请输入手机号", 0);
+                } else if (TextUtils.isEmpty(et_code.getText().toString().trim())) {
+                    ToastUtil.show(this, "请输入验证码", 0);
+                } else {
+                    Map<String, String> map = new HashMap<>();
+                    map.put("controller", "user2");
+                    map.put("action", "bindPhone");
+                    map.put("username", phone);
+                    map.put("code", et_code.getText().toString().trim());
+                    map.put("type", getIntent().getStringExtra("type"));
+                    map.put("openid", getIntent().getStringExtra("openid"));
+                    getJsonUtil().PostJson(this, map, tv_next_step);
+                }
+                break;
+        }
     }
 }

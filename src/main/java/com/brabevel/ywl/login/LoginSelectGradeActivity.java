@@ -15,6 +15,7 @@ import com.brabevel.ywl.activity.BaseActivity;
 import com.brabevel.ywl.activity.MainActivity;
 import com.brabevel.ywl.adapter.MyLearningStageAdapter_Grade2;
 import com.brabevel.ywl.inter.RecyclerViewOnItemClickListener;
+import com.brabevel.ywl.util.ShareUtil;
 import com.brabevel.ywl.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -80,6 +81,7 @@ public class LoginSelectGradeActivity extends BaseActivity {
                     // Only an inner status of "0" moves on to MainActivity. Any other inner status
                     // shows the server's msg and stays here.
                     if ("0".equals(sta)) {
+                        ShareUtil.putString(this, "grade", gradeId);
                         ToastUtil.show(this, hashMap.get("msg")+"", 0);
                         startActivity(new Intent(this, MainActivity.class));
                         this.finish();

@@ -13,6 +13,11 @@ import com.brabevel.ywl.R;
 import com.brabevel.ywl.activity.BaseActivity;
 import com.brabevel.ywl.activity.WebActivity;
 import com.brabevel.ywl.other.Constanst;
+import com.brabevel.ywl.util.ShareUtil;
+import com.brabevel.ywl.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 选择身份：学生 "1"，老师 "2"
@@ -38,9 +43,27 @@ public class LoginSelectIdentityActivity extends BaseActivity {
     @BindView(R.id.ll_back)
     LinearLayout ll_back;
 
+    private static final String IDENTITY_URL = "https://www.brabevel800.com/api/data/user2/setIdentity";
+
+    private String roleId = "";
+
     @Override
     protected void Response(String code, String msg, String url, Object result) {
-
+        switch (url) {
+            case IDENTITY_URL:
+                if ("200".equals(code) && "0".equals("" + ((HashMap<String, Object>) result).get("status"))) {
+                    Constanst.user_role_id = roleId;
+                    ShareUtil.putString(this, "Identity", roleId);
+                    startActivity(new Intent(this, LoginSelectGradeActivity.class));
+                    finish();
+                } else if ("4000".equals(code)) {
+                    startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
+                    finish();
+                } else {
+                    ToastUtil.show(this, msg, 0);
+                }
+                break;
+        }
     }
 
     @Override
@@ -70,12 +93,12 @@ public class LoginSelectIdentityActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_student:
-                Constanst.user_role_id = "1";
+                roleId = "1";
                 tv_student_title.setTextColor(getResources().getColor(R.color.orangeone));
                 tv_teacher_title.setTextColor(getResources().getColor(R.color.normal_black));
                 break;
             case R.id.ll_teacher:
-                Constanst.user_role_id = "2";
+                roleId = "2";
                 tv_student_title.setTextColor(getResources().getColor(R.color.normal_black));
                 tv_teacher_title.setTextColor(getResources().getColor(R.color.orangeone));
                 break;
@@ -85,8 +108,15 @@ public class LoginSelectIdentityActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_next_step:
-                startActivity(new Intent(this, LoginSelectGradeActivity.class));
-                finish();
+                if (roleId.length() == 0) {
+                    ToastUtil.show(this, "请选择身份", 0);
+                    return;
+                }
+                Map<String, String> map = new HashMap<>();
+                map.put("controller", "user2");
+                map.put("action", "setIdentity");
+                map.put("role_id", roleId);
+                getJsonUtil().PostJson(this, map, tv_next_step);
                 break;
         }
     }
