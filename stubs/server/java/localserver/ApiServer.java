@@ -116,6 +116,24 @@ public class ApiServer {
         });
     }
 
+    /** Serves at path a zip built, on each request, from the files under a folder of stubs/server/static/. */
+    public void serveZip(String path, String folder) {
+        serveBytes(path, () -> {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            File root = new File(staticDir, folder);
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                for (File file : Files.walk(root.toPath()).map(java.nio.file.Path::toFile).filter(File::isFile).sorted().toArray(File[]::new)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry(root.toPath().relativize(file.toPath()).toString()));
+                    zip.write(Files.readAllBytes(file.toPath()));
+                    zip.closeEntry();
+                }
+            } catch (IOException e) {
+                return null;
+            }
+            return bytes.toByteArray();
+        });
+    }
+
     static void log(String line) {
         System.out.println("[server] " + line);
     }

@@ -48,6 +48,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.brabevel.ywl.R;
 import com.brabevel.ywl.fragment.FindFragment;
 import com.brabevel.ywl.fragment.HomeFragment;
+import com.brabevel.ywl.fragment.JoinGroupFragment;
 import com.brabevel.ywl.fragment.MineFragment;
 import com.brabevel.ywl.fragment.StudyFragment;
 import com.brabevel.ywl.other.Constanst;
@@ -81,6 +82,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
     private FindFragment findFragment;
     private StudyFragment studyFragment;
     private MineFragment mineFragment;
+    private JoinGroupFragment joinGroupFragment;
     @BindView(R.id.iv_home)
     ImageView iv_home;//底部导航栏选中头像
     @BindView(R.id.tv_home)
@@ -127,7 +129,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
             }
         });
         //默认显示找学习界面
-        showFindFragment();
+        showHomeFragment();
         if (CheckLoginUtil.isLogin(this)) {
             Message message = Message.obtain();
             message.what = 1;
@@ -598,6 +600,9 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
         if (mineFragment != null && mineFragment.isVisible()) {
             transaction.hide(mineFragment);
         }
+        if (joinGroupFragment != null && joinGroupFragment.isVisible()) {
+            transaction.hide(joinGroupFragment);
+        }
     }
 
     private void showHomeFragment() {
@@ -633,6 +638,17 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
         fragmentTransaction.commit();
     }
 
+    private void showJoinGroupFragment() {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (joinGroupFragment == null) {
+            joinGroupFragment = new JoinGroupFragment();
+            fragmentTransaction.add(R.id.container, joinGroupFragment);
+        }
+        hideFragment(fragmentTransaction);
+        fragmentTransaction.show(joinGroupFragment);
+        fragmentTransaction.commit();
+    }
+
     private void showMineFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (mineFragment == null) {
@@ -645,18 +661,22 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
     }
 
 
-    @OnClick({R.id.ll_home_page, R.id.ll_study, R.id.ll_mine})
+    @OnClick({R.id.ll_home_page, R.id.ll_study, R.id.ll_message, R.id.ll_mine})
     public void Onclick(View view) {
         switch (view.getId()) {
             case R.id.ll_home_page:
                 homeSelected();
-                showFindFragment();
+                showHomeFragment();
 
                 break;
             case R.id.ll_study:
                 studySelected();
                 showStudyFragment();
 
+                break;
+            case R.id.ll_message:
+                messageSelected();
+                showJoinGroupFragment();
                 break;
             case R.id.ll_mine:
                 mineSelected();
@@ -684,6 +704,16 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
         tv_study.setTextColor(getResources().getColor(R.color.orangeone));
         iv_message.setImageResource(R.mipmap.icon_seek_knowledge_gray);
         tv_message.setTextColor(getResources().getColor(R.color.light_gray16));
+        iv_mine.setImageResource(R.mipmap.icon_mine_gray);
+        tv_mine.setTextColor(getResources().getColor(R.color.light_gray16));
+    }
+
+    private void messageSelected() {
+        iv_home.setImageResource(R.mipmap.icon_home_page_gray);
+        tv_home.setTextColor(getResources().getColor(R.color.light_gray16));
+        iv_study.setImageResource(R.mipmap.icon_study_gray);
+        tv_study.setTextColor(getResources().getColor(R.color.light_gray16));
+        tv_message.setTextColor(getResources().getColor(R.color.orangeone));
         iv_mine.setImageResource(R.mipmap.icon_mine_gray);
         tv_mine.setTextColor(getResources().getColor(R.color.light_gray16));
     }

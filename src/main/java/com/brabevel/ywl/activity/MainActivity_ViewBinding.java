@@ -20,6 +20,8 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View viewLlStudy;
 
+  private View viewLlMessage;
+
   private View viewLlMine;
 
   @UiThread
@@ -56,6 +58,14 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.Onclick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.ll_message, "method 'Onclick'");
+    viewLlMessage = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.Onclick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.ll_mine, "method 'Onclick'");
     viewLlMine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,6 +96,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     viewLlHomePage = null;
     viewLlStudy.setOnClickListener(null);
     viewLlStudy = null;
+    viewLlMessage.setOnClickListener(null);
+    viewLlMessage = null;
     viewLlMine.setOnClickListener(null);
     viewLlMine = null;
   }

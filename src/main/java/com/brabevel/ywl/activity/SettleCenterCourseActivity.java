@@ -21,6 +21,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.brabevel.ywl.R;
 import com.brabevel.ywl.adapter.YouhuiVolumeUseAdapter;
 import com.brabevel.ywl.inter.RecyclerViewOnItemClickListener;
+import com.brabevel.ywl.other.Constanst;
 import com.brabevel.ywl.util.GlideUtil;
 import com.brabevel.ywl.util.ToastUtil;
 import com.brabevel.ywl.view.BasePopupWindow;
@@ -230,7 +231,7 @@ public class SettleCenterCourseActivity extends BaseActivity{
             case R.id.tv_buy_notes: // 购买须知
                 intent = new Intent(this,WebActivity.class);
                 intent.putExtra("title","购买须知");
-                intent.putExtra("url","http://www.edu-shop.example/static/pages/ywl.html");
+                intent.putExtra("url",Constanst.SERVER + "/static/pages/ywl.html");
                 startActivity(intent);
                 break;
             case R.id.iv_select_agree_buy_notes:

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brabevel.ywl.R;
+import com.brabevel.ywl.other.Constanst;
 import com.brabevel.ywl.util.GlideUtil;
 import com.brabevel.ywl.util.ToastUtil;
 
@@ -159,7 +160,7 @@ public class SettleCenterExampleActivity extends BaseActivity{
             case R.id.tv_buy_notes: // 购买须知
                 intent = new Intent(this,WebActivity.class);
                 intent.putExtra("title","购买须知");
-                intent.putExtra("url","http://www.edu-shop.example/static/pages/ywl.html");
+                intent.putExtra("url",Constanst.SERVER + "/static/pages/ywl.html");
                 startActivity(intent);
                 break;
             case R.id.iv_select_agree_buy_notes:

@@ -1,6 +1,7 @@
 package com.brabevel.ywl.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.tencent.smtt.sdk.TbsReaderView;
 import com.brabevel.ywl.R;
 
 import java.io.File;
@@ -17,7 +19,7 @@ import java.io.File;
 /**
  * 资源下载-文件查看
  */
-public class SourceDownloadSeeFileActivity extends BaseActivity {
+public class SourceDownloadSeeFileActivity extends BaseActivity implements TbsReaderView.ReaderCallback {
 
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -28,6 +30,7 @@ public class SourceDownloadSeeFileActivity extends BaseActivity {
 
     private String fileName;
     private String filePath;
+    private TbsReaderView mTbsReaderView;
 
     @Override
     protected void handleIntent(Intent intent) {
@@ -57,6 +60,36 @@ public class SourceDownloadSeeFileActivity extends BaseActivity {
         } else {
             iv.setVisibility(View.GONE);
             tbsView.setVisibility(View.VISIBLE);
+            openDocument(type);
+        }
+    }
+
+    private void openDocument(String type) {
+        // The reader runs on the X5 engine; where it is refused (this SDK build refuses it on every
+        // device) its constructor throws and the container stays empty.
+        try {
+            mTbsReaderView = new TbsReaderView(this, this);
+        } catch (RuntimeException | IllegalAccessError e) {
+            return;
+        }
+        tbsView.addView(mTbsReaderView, new RelativeLayout.LayoutParams(-1, -1));
+        Bundle bundle = new Bundle();
+        bundle.putString(TbsReaderView.KEY_FILE_PATH, filePath);
+        bundle.putString(TbsReaderView.KEY_TEMP_PATH, getCacheDir().getPath());
+        if (mTbsReaderView.preOpen(type, false)) {
+            mTbsReaderView.openFile(bundle);
+        }
+    }
+
+    @Override
+    public void onCallBackAction(Integer actionType, Object args, Object result) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTbsReaderView != null) {
+            mTbsReaderView.onStop();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.brabevel.ywl.fragment;
 
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,7 +19,9 @@ import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.brabevel.ywl.R;
+import com.brabevel.ywl.activity.GroupDetailActivity;
 import com.brabevel.ywl.adapter.CommunityAggregationOrderAdapter2;
+import com.brabevel.ywl.inter.RecyclerViewOnItemClickListener;
 import com.brabevel.ywl.inter.ReplyIconClickListener;
 import com.brabevel.ywl.util.SoftUtil;
 import com.brabevel.ywl.util.ToastUtil;
@@ -178,6 +181,19 @@ public class JoinGroupFragment extends BaseFragment {
 
 		xRecyclerView.setFootView(footView);
 		xRecyclerView.loadMoreComplete();
+		communityAggregationOrderAdapter2.setOnItemClickListener(new RecyclerViewOnItemClickListener() {
+			@Override
+			public void OnItemClick(View view, int position) {
+				// A join from the group page comes back as "申请加群成功,改变状态" for this row.
+				joinClickPosition = position;
+				HashMap<String,Object> map = mDataList.get(position);
+				Intent intent = new Intent(getActivity(), GroupDetailActivity.class);
+				intent.putExtra("id", ""+map.get("id"));
+				intent.putExtra("name", ""+map.get("name"));
+				intent.putExtra("status", ""+map.get("status"));
+				startActivity(intent);
+			}
+		});
 		communityAggregationOrderAdapter2.setOnJoinClickListener(new ReplyIconClickListener() {
 			@Override
 			public void OnReplyIconClick(View view, int position) {
