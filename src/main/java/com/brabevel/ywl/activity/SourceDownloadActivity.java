@@ -980,6 +980,7 @@ public class SourceDownloadActivity extends BaseActivity {
     //请求列表
     public void PostList() {
         xRecyclerView.setNoMore(false);
+        if (!isLoadMore) pageno = 1;
         HashMap mHashMap = new HashMap();
         mHashMap.put("controller", "source");
         mHashMap.put("action", "index");

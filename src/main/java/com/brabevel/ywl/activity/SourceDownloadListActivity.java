@@ -20,6 +20,8 @@ import com.brabevel.ywl.R;
 import com.brabevel.ywl.other.Constanst;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,6 +96,13 @@ public class SourceDownloadListActivity extends BaseActivity {
                 dataList.add(map);
             }
         }
+        // Newest first: extra2 is a "yyyy-MM-dd HH:mm:ss" time, which sorts as text.
+        Collections.sort(dataList, new Comparator<HashMap<String, Object>>() {
+            @Override
+            public int compare(HashMap<String, Object> a, HashMap<String, Object> b) {
+                return String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time")));
+            }
+        });
         listAdapter.notifyDataSetChanged();
     }
 

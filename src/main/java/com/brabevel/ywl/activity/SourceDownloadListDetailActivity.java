@@ -22,7 +22,10 @@ import com.lzy.okserver.download.DownloadTask;
 import com.brabevel.ywl.R;
 import com.brabevel.ywl.other.Constanst;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -96,10 +99,18 @@ public class SourceDownloadListDetailActivity extends BaseActivity {
                 map.put("tag", progress.tag);
                 map.put("title", progress.extra1);
                 map.put("time", progress.extra2);
+                map.put("folder", progress.extra3);
                 map.put("isSelect", false);
                 dataList.add(map);
             }
         }
+        // Newest first: extra2 is a "yyyy-MM-dd HH:mm:ss" time, which sorts as text.
+        Collections.sort(dataList, new Comparator<HashMap<String, Object>>() {
+            @Override
+            public int compare(HashMap<String, Object> a, HashMap<String, Object> b) {
+                return String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time")));
+            }
+        });
         checkBox_all.setChecked(false);
         updateCount();
     }
@@ -134,12 +145,26 @@ public class SourceDownloadListDetailActivity extends BaseActivity {
             case R.id.ll_delete:
                 for (HashMap<String, Object> map : dataList) {
                     if ((boolean) map.get("isSelect")) {
-                        OkDownload.getInstance().removeTask(map.get("tag") + "");
+                        // The unpacked files go with the task; remove(true) also deletes a zip still on disk.
+                        if (map.get("folder") != null) {
+                            deleteFile(new File(map.get("folder") + ""));
+                        }
+                        OkDownload.getInstance().getTask(map.get("tag") + "").remove(true);
                     }
                 }
                 loadTasks();
                 break;
         }
+    }
+
+    private void deleteFile(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
     }
 
     private class ListAdapter extends RecyclerView.Adapter {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +17,11 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 import com.brabevel.ywl.R;
+import com.brabevel.ywl.activity.SourceDownloadActivity;
 import com.brabevel.ywl.inter.DownloadIconClickListener;
 import com.brabevel.ywl.inter.RecyclerViewOnItemClickListener;
 import com.brabevel.ywl.other.Constanst;
+import com.brabevel.ywl.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,6 +95,8 @@ public class SourceDownloadFragmentAdapter extends RecyclerView.Adapter {
         myHolder.setTag(tag);
         DownloadTask task = OkDownload.getInstance().getTask(tag);
         if (task != null) {
+            // A rebind may hand the row another holder, so the task now reports to this one.
+            task.register(new SourceDownloadActivity.ListDownloadListener(tag, myHolder));
             myHolder.refresh(task.progress, myHolder);
         } else {
             myHolder.tv_state.setText("");
@@ -138,7 +143,10 @@ public class SourceDownloadFragmentAdapter extends RecyclerView.Adapter {
                     holder.tv_state.setText("已暂停");
                     break;
                 case Progress.ERROR:
-                    holder.tv_state.setText("下载失败");
+                    // A failed task is dropped, so the next tap downloads afresh.
+                    holder.tv_state.setText("下载出错");
+                    ToastUtil.show(holder.itemView.getContext(), "下载出错", Toast.LENGTH_SHORT);
+                    OkDownload.getInstance().removeTask(progress.tag);
                     break;
                 case Progress.FINISH:
                     holder.tv_state.setText("已下载");

@@ -285,6 +285,7 @@ public class DownloadTask {
             @Override
             public void run() {
                 for (DownloadListener listener : listenerList()) {
+                    listener.onProgress(progress);
                     listener.onError(progress);
                 }
             }
