@@ -30,7 +30,25 @@ public class Platform {
         this.listener = listener;
     }
 
+    private static boolean completeNextShare;
+
+    /** TEST-ONLY: the next share() reports onComplete (the user finished sharing) instead of onCancel. */
+    public static synchronized void setNextShareCompleteForTest() {
+        completeNextShare = true;
+    }
+
     public void share(ShareParams params) {
+        final PlatformActionListener target = listener;
+        if (completeNextShare && target != null) {
+            completeNextShare = false;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    target.onComplete(Platform.this, ACTION_SHARE, new java.util.HashMap<String, Object>());
+                }
+            });
+            return;
+        }
         cancel(ACTION_SHARE);
     }
 

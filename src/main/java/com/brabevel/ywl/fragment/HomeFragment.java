@@ -34,11 +34,13 @@ import com.brabevel.ywl.R;
 import com.brabevel.ywl.activity.ExampleExplainMainActivity;
 import com.brabevel.ywl.activity.ExampleExplainSelectPageActivity;
 import com.brabevel.ywl.activity.ExcellentCourseDetailActivity;
+import com.brabevel.ywl.activity.MainSearchActivity;
 import com.brabevel.ywl.activity.NewsHeadlinesDetailsActivity;
 import com.brabevel.ywl.activity.NewsHeadlinesMainActivity;
 import com.brabevel.ywl.activity.OnlineHearingActivity;
 import com.brabevel.ywl.activity.OnlineHearingDetailActivity;
 import com.brabevel.ywl.activity.OnlineSubjectActivity;
+import com.brabevel.ywl.activity.SourceDownloadActivity;
 import com.brabevel.ywl.activity.WebActivity;
 import com.brabevel.ywl.adapter.ExampleExplainHomePageAdapter;
 import com.brabevel.ywl.adapter.HomeFragmentGridViewAdapter;
@@ -157,6 +159,12 @@ public class HomeFragment extends BaseFragment {
         // twice.
         EventBus.getDefault().register(this);
 
+        view.findViewById(R.id.ll_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), MainSearchActivity.class));
+            }
+        });
         PostList();
         initDatas();
         initGridView();
@@ -493,6 +501,9 @@ public class HomeFragment extends BaseFragment {
                         intent = new Intent(getActivity(), NewsHeadlinesMainActivity.class);
                         startActivity(intent);
                         break;
+                    case 4:
+                        startActivity(new Intent(getActivity(), SourceDownloadActivity.class));
+                        break;
                 }
             }
         });
@@ -522,6 +533,10 @@ public class HomeFragment extends BaseFragment {
             demo4.put("name", "教育资讯");
             demo4.put("pic", R.mipmap.icon_home_page_four);
             gridViewList.add(demo4);
+            HashMap<String, Object> demo5 = new HashMap<>();
+            demo5.put("name", "资源下载");
+            demo5.put("pic", R.mipmap.icon_white_download_file);
+            gridViewList.add(demo5);
         }
     }
 
