@@ -6,8 +6,18 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.brabevel.ywl.R;
 import com.brabevel.ywl.other.Constanst;
+import com.brabevel.ywl.util.ToastUtil;
+
+import java.util.HashMap;
 
 /**
  * 账号绑定
@@ -24,6 +34,9 @@ public class BindAccountActivity extends BaseActivity {
     TextView tv_bind_qq_name;
     @BindView(R.id.tv_bind_weibo_name)
     TextView tv_bind_weibo_name;
+
+    private static final String BIND_URL = "https://www.brabevel800.com/api/data/user/bindAccount";
+    private TextView tv_binding;
 
     @Override
     public void beforeInitView() {
@@ -46,6 +59,38 @@ public class BindAccountActivity extends BaseActivity {
 
     @Override
     protected void Response(String code, String msg, String url, Object result) {
+        ToastUtil.show(this, msg, 0);
+        if (BIND_URL.equals(url) && "200".equals(code) && "0".equals("" + ((HashMap) result).get("status"))) {
+            tv_binding.setText("已绑定");
+        }
+    }
+
+    //第三方授权，成功后把 openid 绑定到当前账号
+    private void bind(String name, TextView textView) {
+        tv_binding = textView;
+        Platform platform = ShareSDK.getPlatform(name);
+        platform.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                HashMap<String, String> map = new HashMap<>();
+                map.put("controller", "user");
+                map.put("action", "bindAccount");
+                map.put("type", platform.getName());
+                map.put("openid", platform.getDb().getUserId());
+                getJsonUtil().PostJson(BindAccountActivity.this, map);
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+                ToastUtil.show(BindAccountActivity.this, "授权失败", 0);
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
+                ToastUtil.show(BindAccountActivity.this, "授权已取消", 0);
+            }
+        });
+        platform.showUser(null);
     }
 
     @OnClick({R.id.ll_back, R.id.ll_wechat_bind, R.id.ll_qq_bind, R.id.ll_weibo_bind})
@@ -53,6 +98,15 @@ public class BindAccountActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_back:
                 finish();
+                break;
+            case R.id.ll_wechat_bind:
+                bind(Wechat.NAME, tv_bind_wechat_name);
+                break;
+            case R.id.ll_qq_bind:
+                bind(QQ.NAME, tv_bind_qq_name);
+                break;
+            case R.id.ll_weibo_bind:
+                bind(SinaWeibo.NAME, tv_bind_weibo_name);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.brabevel.ywl.activity;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +13,12 @@ import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.brabevel.ywl.R;
+import com.brabevel.ywl.adapter.MyCreditAdapter;
+import com.brabevel.ywl.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * 兑换记录
@@ -29,6 +36,10 @@ public class CreditExchangeRecordActivity extends BaseActivity {
     @BindView(R.id.tv_preload_layout)
     TextView tv_preload_layout;
 
+    private List<HashMap> recordList = new ArrayList<HashMap>();
+    private MyCreditAdapter myCreditAdapter;
+    private AnimationDrawable drawable;
+
     @Override
     public void beforeInitView() {
     }
@@ -44,6 +55,17 @@ public class CreditExchangeRecordActivity extends BaseActivity {
         xRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);
+        myCreditAdapter = new MyCreditAdapter(this, recordList);
+        xRecyclerView.setAdapter(myCreditAdapter);
+        ll_preload_layout.setVisibility(View.VISIBLE);
+        iv_preload_layout.setImageResource(R.drawable.animation_boy_running);
+        drawable = (AnimationDrawable) iv_preload_layout.getDrawable();
+        drawable.start();
+        tv_preload_layout.setText("努力加载中...");
+        HashMap<String, String> map = new HashMap<>();
+        map.put("controller", "user");
+        map.put("action", "exchangeLog");
+        getJsonUtil().PostJson(this, map);
     }
 
     @Override
@@ -52,6 +74,17 @@ public class CreditExchangeRecordActivity extends BaseActivity {
 
     @Override
     protected void Response(String code, String msg, String url, Object result) {
+        drawable.stop();
+        if ("200".equals(code) && "0".equals("" + ((HashMap) result).get("status"))) {
+            recordList.addAll((ArrayList<HashMap>) ((HashMap) result).get("data"));
+            myCreditAdapter.notifyDataSetChanged();
+        } else {
+            ToastUtil.show(this, msg, 0);
+        }
+        //无记录或失败时在占位布局中显示提示
+        ll_preload_layout.setVisibility(recordList.isEmpty() ? View.VISIBLE : View.GONE);
+        iv_preload_layout.setVisibility(View.GONE);
+        tv_preload_layout.setText(msg);
     }
 
     @OnClick({R.id.ll_back})

@@ -28,6 +28,7 @@ public class CreditMallActivity extends BaseActivity implements View.OnClickList
         tv_title.setText("积分商城");
         findViewById(R.id.ll_back).setOnClickListener(this);
         findViewById(R.id.ll_exchange_record).setOnClickListener(this);
+        findViewById(R.id.ll_address).setOnClickListener(this);
     }
 
     @Override
@@ -46,6 +47,9 @@ public class CreditMallActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_exchange_record:
                 startActivity(new Intent(this, CreditExchangeRecordActivity.class));
+                break;
+            case R.id.ll_address:
+                startActivity(new Intent(this, AddressManageActivity.class));
                 break;
         }
     }

@@ -14,6 +14,7 @@ import com.brabevel.ywl.R;
 import com.brabevel.ywl.adapter.ChoosedInterestAdapter;
 import com.brabevel.ywl.adapter.UpdateTagSubjectAdapter;
 import com.brabevel.ywl.inter.RecyclerViewOnItemClickListener;
+import com.brabevel.ywl.util.ShareUtil;
 import com.brabevel.ywl.util.ToastUtil;
 import com.brabevel.ywl.view.MyGridView;
 
@@ -121,6 +122,7 @@ public class UpdateTagActivity extends BaseActivity {
                     // Success needs both HTTP code "200" and status "0". Any other status shows
                     // the server message and keeps the screen open.
                     if ("0".equals(status)) {
+                        ShareUtil.putString(this, "tags", new Gson().toJson(choosedInterestList));
                         ToastUtil.show(this, "" + resultMap.get("msg"), Toast.LENGTH_SHORT);
                         EventBus.getDefault().post("选择学习阶段成功");
                         // The extra refresh event is posted only when the screen was opened with
