@@ -100,7 +100,8 @@ public class CardTest {
     }
 
     private static int imageRes(View view) {
-        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+        // 0 while the row has no image yet, so a wait keeps polling.
+        return ((ImageView) view).getDrawable() == null ? 0 : shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     private static Map<String, Object> unpaidOrder() {
