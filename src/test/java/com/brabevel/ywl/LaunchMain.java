@@ -3,6 +3,8 @@ package com.brabevel.ywl;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.brabevel.ywl.util.ShareUtil;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -19,7 +21,9 @@ import localserver.ApiServer;
  * Starts the app: the server replacement on 127.0.0.1 (port: setting ywl.server.port, default
  * 8765), then the launcher activity under Robolectric, twice (a first start, then a later one),
  * following each activity the app starts in turn. Prints what each screen shows and writes a PNG
- * of each into target/screens/. Not part of the test suite (its name matches no test pattern).
+ * of each into target/screens/. With the setting ywl.token (e.g. seed-token-student, a user of the
+ * server's seed data) the app starts signed in. Not part of the test suite (its name matches no
+ * test pattern).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +34,9 @@ public class LaunchMain {
     public void launch() throws Exception {
         ApiServer server = AppRunner.startServer(Integer.parseInt(System.getProperty("ywl.server.port", "8765")));
         try {
+            if (System.getProperty("ywl.token") != null) {
+                ShareUtil.putString(RuntimeEnvironment.getApplication(), "User-Token", System.getProperty("ywl.token"));
+            }
             int shot = 0;
             for (int start = 1; start <= 2; start++) {
                 System.out.println("==== start " + start + " ====");
