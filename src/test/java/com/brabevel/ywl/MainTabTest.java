@@ -193,7 +193,7 @@ public class MainTabTest {
         click(page(main, R.id.convenientBanner, 1));
         assertEquals("ExcellentCourseDetailActivity 101", started("courseId"));
         click(page(main, R.id.convenientBanner, 2));
-        assertEquals("OnlineHearingDetailActivity " + server.base() + "/static/listening.html", started("url"));
+        assertEquals("OnlineHearingDetailActivity " + server.base() + "/static/lesson.wav", started("url"));
         assertEquals("1", records("onlineHearingLearning", "_online_hearing_learning_info.db").get(0).get("id"));
         click(page(main, R.id.hot_news_banner, 0));
         assertEquals("NewsHeadlinesDetailsActivity 1", started("id"));

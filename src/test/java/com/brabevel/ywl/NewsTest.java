@@ -125,7 +125,7 @@ public class NewsTest {
         Intent hearing = clickRow(listening, 1);
         assertEquals(OnlineHearingDetailActivity.class.getName(), hearing.getComponent().getClassName());
         assertEquals("2", hearing.getStringExtra("id"));
-        assertTrue(hearing.getStringExtra("url").endsWith("/static/listening.html"));
+        assertTrue(hearing.getStringExtra("url").endsWith("/static/lesson.wav"));
     }
 
     @Test

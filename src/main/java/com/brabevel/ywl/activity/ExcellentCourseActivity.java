@@ -292,7 +292,7 @@ public class ExcellentCourseActivity extends BaseActivity {
             public void OnItemClick(View view, int posititon) {
                 Intent intent = new Intent(ExcellentCourseActivity.this,ExcellentCourseDetailActivity.class);
                 // The id is passed as text, so a missing id is sent as "null".
-                intent.putExtra("id",dataList.get(posititon).get("id")+"");
+                intent.putExtra("courseId",dataList.get(posititon).get("id")+"");
                 startActivity(intent);
             }
         });

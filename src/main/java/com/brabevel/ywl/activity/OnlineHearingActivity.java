@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -13,6 +14,7 @@ import com.brabevel.ywl.adapter.OnlineHearingAdapter;
 import com.brabevel.ywl.inter.RecyclerViewOnItemClickListener;
 import com.brabevel.ywl.other.Constanst;
 import com.brabevel.ywl.util.LearningPathDao2;
+import com.brabevel.ywl.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,12 +25,18 @@ import java.util.List;
  */
 public class OnlineHearingActivity extends BaseActivity {
 
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/listening/index";
+
     private TextView tv_title;
     private XRecyclerView xRecyclerView;
     private OnlineHearingAdapter onlineHearingAdapter;
     private List<HashMap<String, Object>> dataList = new ArrayList<>();
     private String DB_NAME = Constanst.userPhoneNum + "_online_hearing_learning_info.db";
     private String TABLE_NAME = "onlineHearingLearning";
+    private TextView tv_status;
+    private int pageno = 1;
+    private int pageSize = 10;
+    private boolean isLoadMore;
 
     @Override
     public void beforeInitView() {
@@ -57,7 +65,24 @@ public class OnlineHearingActivity extends BaseActivity {
         xRecyclerView.addHeaderView(LayoutInflater.from(this).inflate(R.layout.layout_empty_head, null));
         xRecyclerView.addHeaderView(LayoutInflater.from(this).inflate(R.layout.layout_empty_head, null));
         xRecyclerView.setPullRefreshEnabled(false);
-        xRecyclerView.setLoadingMoreEnabled(false);
+        xRecyclerView.setLoadingMoreEnabled(true);
+        xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+
+            }
+
+            @Override
+            public void onLoadMore() {
+                isLoadMore = true;
+                pageno++;
+                tv_status.setText("正在加载...");
+                PostList();
+            }
+        });
+        View footView = LayoutInflater.from(this).inflate(R.layout.layout_recyclerview_footer, null);
+        xRecyclerView.setFootView(footView);
+        tv_status = footView.findViewById(R.id.tv_status);
         onlineHearingAdapter.setOnItemClickListener(new RecyclerViewOnItemClickListener() {
             @Override
             public void OnItemClick(View view, int position) {
@@ -73,11 +98,40 @@ public class OnlineHearingActivity extends BaseActivity {
 
     @Override
     public void afterInitView() {
+        PostList();
+    }
 
+    private void PostList() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("controller", "listening");
+        params.put("action", "index");
+        params.put("page", pageno);
+        params.put("pageSize", pageSize);
+        getJsonUtil().PostJson(this, params);
     }
 
     @Override
     protected void Response(String code, String msg, String url, Object result) {
-
+        if (!DATA_URL.equals(url)) {
+            return;
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            xRecyclerView.loadMoreComplete();
+        }
+        if ("200".equals(code)) {
+            List<HashMap<String, Object>> list = (List<HashMap<String, Object>>) ((HashMap<String, Object>) result).get("listening");
+            dataList.addAll(list);
+            onlineHearingAdapter.notifyDataSetChanged();
+            tv_status.setText(list.size() < pageSize ? "没有更多了" : "加载完毕");
+            xRecyclerView.setNoMore(list.size() < pageSize);
+        } else if ("4002".equals(code)) {
+            pageno = Math.max(1, pageno - 1);
+            tv_status.setText(msg);
+            xRecyclerView.setNoMore(true);
+        } else {
+            pageno = Math.max(1, pageno - 1);
+            ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
+        }
     }
 }

@@ -1,24 +1,14 @@
 package com.brabevel.ywl.fragment;
 
-import butterknife.BindView;
-
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.brabevel.ywl.R;
 
 /**
- * 微课内容列表
+ * 微课内容列表：与课程目录相同的课时列表和播放规则，换用微课的页面布局
  */
-public class ContentListFragment_Weike extends BaseFragment {
-    @BindView(R.id.xRecyclerView)
-    XRecyclerView xRecyclerView;
+public class ContentListFragment_Weike extends CourseCatalogFragment {
 
     @Override
     protected int getContentViewLayoutID() {
         return R.layout.fragment_content_list_weike;
-    }
-
-    @Override
-    protected void Response(String code, String msg, String url, Object result) {
-
     }
 }

@@ -1,9 +1,13 @@
 package com.brabevel.ywl.fragment;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -11,11 +15,21 @@ import butterknife.OnClick;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.brabevel.ywl.R;
 import com.brabevel.ywl.activity.ExcellentCourseActivity;
+import com.brabevel.ywl.activity.ExcellentCourseDetailActivity;
+import com.brabevel.ywl.adapter.MySubjectFragmentAdapter;
+import com.brabevel.ywl.inter.RecyclerViewOnItemClickListener;
+import com.brabevel.ywl.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /**
- * 视频课
+ * 视频课：我在学的精品微课 / 精品课程（未过期），没有时去精品课程学习
  */
 public class VedioClassFragment extends BaseFragment {
+    private static final String DATA_URL = "https://www.brabevel800.com/api/data/user2/myCourses";
+
     @BindView(R.id.xRecyclerView)
     XRecyclerView xRecyclerView;
     @BindView(R.id.tv_excellent_weike)
@@ -25,26 +39,78 @@ public class VedioClassFragment extends BaseFragment {
     @BindView(R.id.ll_nothing_layout)
     LinearLayout ll_nothing_layout;
 
+    private List<HashMap<String, Object>> dataList = new ArrayList<>();
+    private MySubjectFragmentAdapter adapter;
+    private String kind = "weike";
+
     @Override
     protected int getContentViewLayoutID() {
         return R.layout.fragment_vedio_class;
     }
 
     @Override
-    protected void Response(String code, String msg, String url, Object result) {
+    protected void initViewsAndEvents(View view) {
+        xRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new MySubjectFragmentAdapter(getActivity(), dataList);
+        adapter.setOnGotoStudyClickListener(new RecyclerViewOnItemClickListener() {
+            @Override
+            public void OnItemClick(View view, int position) {
+                if (!"0".equals(dataList.get(position).get("status") + "")) {
+                    Intent intent = new Intent(getActivity(), ExcellentCourseDetailActivity.class);
+                    intent.putExtra("courseId", dataList.get(position).get("id") + "");
+                    startActivity(intent);
+                }
+            }
+        });
+        xRecyclerView.setAdapter(adapter);
+        xRecyclerView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_head, null));
+        xRecyclerView.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_head, null));
+        xRecyclerView.setPullRefreshEnabled(false);
+        xRecyclerView.setLoadingMoreEnabled(false);
+    }
 
+    @Override
+    public void onLazyLoad() {
+        PostList();
+    }
+
+    private void PostList() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("controller", "user2");
+        params.put("action", "myCourses");
+        params.put("page", 1);
+        params.put("pageSize", 20);
+        params.put("expired", 0);
+        params.put("kind", kind);
+        getJsonUtil().PostJson(getActivity(), params);
+    }
+
+    @Override
+    protected void Response(String code, String msg, String url, Object result) {
+        if (!DATA_URL.equals(url)) {
+            return;
+        }
+        dataList.clear();
+        if ("200".equals(code)) {
+            dataList.addAll((List<HashMap<String, Object>>) ((HashMap<String, Object>) result).get("courses"));
+        } else {
+            ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
+        }
+        adapter.notifyDataSetChanged();
+        xRecyclerView.setVisibility(dataList.isEmpty() ? View.GONE : View.VISIBLE);
+        ll_nothing_layout.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.tv_excellent_weike, R.id.tv_excellent_course, R.id.tv_goto_learn_now})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.tv_excellent_weike:
-                tv_excellent_weike.setTextColor(getResources().getColor(R.color.orangeone));
-                tv_excellent_course.setTextColor(getResources().getColor(R.color.normal_black));
-                break;
             case R.id.tv_excellent_course:
-                tv_excellent_weike.setTextColor(getResources().getColor(R.color.normal_black));
-                tv_excellent_course.setTextColor(getResources().getColor(R.color.orangeone));
+                boolean weike = v.getId() == R.id.tv_excellent_weike;
+                tv_excellent_weike.setTextColor(getResources().getColor(weike ? R.color.orangeone : R.color.normal_black));
+                tv_excellent_course.setTextColor(getResources().getColor(weike ? R.color.normal_black : R.color.orangeone));
+                kind = weike ? "weike" : "course";
+                PostList();
                 break;
             case R.id.tv_goto_learn_now:
                 startActivity(new Intent(getActivity(), ExcellentCourseActivity.class));
