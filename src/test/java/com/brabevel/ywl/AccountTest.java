@@ -175,7 +175,9 @@ public class AccountTest {
         click(pswScreen, R.id.tv_code_fast_login);
         String stale = smsCode("13900000000");
         click(pswScreen, R.id.tv_code_fast_login);
-        assertTrue(AppRunner.waitFor(() -> !stale.equals(server.map("smsCodes").get("13900000000")), 5000));
+        // The new code is in place and its reply has reached the screen (the button is enabled again).
+        assertTrue(AppRunner.waitFor(() -> !stale.equals(server.map("smsCodes").get("13900000000"))
+                && pswScreen.findViewById(R.id.tv_code_fast_login).isEnabled(), 5000));
         type(pswScreen, R.id.et_psw, stale);
         click(pswScreen, R.id.tv_next_step);
         assertTrue(toastIs("验证码错误或已失效"));
