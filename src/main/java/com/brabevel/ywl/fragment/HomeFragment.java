@@ -535,7 +535,7 @@ public class HomeFragment extends BaseFragment {
             gridViewList.add(demo4);
             HashMap<String, Object> demo5 = new HashMap<>();
             demo5.put("name", "资源下载");
-            demo5.put("pic", R.mipmap.icon_white_download_file);
+            demo5.put("pic", R.mipmap.img_type_zip);
             gridViewList.add(demo5);
         }
     }
