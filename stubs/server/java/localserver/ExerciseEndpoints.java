@@ -97,7 +97,7 @@ final class ExerciseEndpoints {
 
     private static Map<String, Object> set(ApiServer server, String id) {
         for (String key : new String[]{"xtjj", "shopXtjj"}) {
-            for (Map<String, Object> set : server.state.get(key) == null ? new ArrayList<Map<String, Object>>() : server.list(key)) {
+            for (Map<String, Object> set : server.list(key)) {
                 if (String.valueOf(set.get("id")).equals(id)) {
                     return set;
                 }
@@ -115,8 +115,7 @@ final class ExerciseEndpoints {
     /** The user's exercise orders of one payStatus (a paid one past its endTime counts as 4), by set id. */
     private static Map<String, Map<String, Object>> orders(ApiServer server, Map<String, Object> user, String payStatus) throws ParseException {
         Map<String, Map<String, Object>> out = new LinkedHashMap<>();
-        List<Map<String, Object>> orders = server.list("xtjjOrders");
-        for (Map<String, Object> order : orders == null ? new ArrayList<Map<String, Object>>() : orders) {
+        for (Map<String, Object> order : server.list("xtjjOrders")) {
             String status = String.valueOf(order.get("payStatus"));
             if ("2".equals(status) && endTime(order) <= System.currentTimeMillis() / 1000) {
                 status = "4";

@@ -4,7 +4,7 @@
  * cards): {orderId, username, courseId|xtjjId|cardId, payStatus 1 unpaid / 2 paid / 3 cancelled /
  * 4 expired, addTime, payTime, startTime, endTime, cancleTime ("yyyy-MM-dd HH:mm:ss"), amounts}.
  * An unpaid order expires PAY_WINDOW after addTime, a paid one at endTime. Goods are read from the
- * other areas' keys ("courses", "xtjj", "cards") or this area's "shopCourses" / "shopXtjj";
+ * other areas' keys ("courses", "xtjj", "cards") or this area's "shopXtjj";
  * coupons from the cards area's "coupons". Only orderCard/callback marks an order paid.
  */
 package localserver;
@@ -35,7 +35,7 @@ final class OrderEndpoints {
     private static int seq;
 
     static {
-        KINDS.put("course", new String[]{"orders", "courseId", "courses", "shopCourses"});
+        KINDS.put("course", new String[]{"orders", "courseId", "courses"});
         KINDS.put("xtjj", new String[]{"xtjjOrders", "xtjjId", "xtjj", "shopXtjj"});
         KINDS.put("card", new String[]{"cardOrders", "cardId", "cards"});
     }

@@ -174,6 +174,7 @@ public class AccountTest {
         Activity pswScreen = passwordScreen("13900000000");
         click(pswScreen, R.id.tv_code_fast_login);
         String stale = smsCode("13900000000");
+        assertTrue(toastIs("验证码已发送"));
         click(pswScreen, R.id.tv_code_fast_login);
         // The new code is in place and its reply has reached the screen (the button is enabled again).
         assertTrue(AppRunner.waitFor(() -> !stale.equals(server.map("smsCodes").get("13900000000"))
@@ -196,6 +197,7 @@ public class AccountTest {
         click(passwordScreen("13800000000"), R.id.tv_forget_psw);
         Activity forget = next(LoginForgetPswActivity.class);
         click(forget, R.id.tv_get_code);
+        assertTrue(toastIs("验证码已发送"));
         type(forget, R.id.et_code, smsCode("13800000000"));
         type(forget, R.id.et_psw, "new12345");
         click(forget, R.id.tv_next_step);

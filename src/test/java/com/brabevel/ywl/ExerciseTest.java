@@ -109,6 +109,7 @@ public class ExerciseTest {
         assertTrue(shows(activity, "八年级物理力学讲解"));
 
         click(find(activity.getWindow().getDecorView(), "全部"));
+        assertTrue(AppRunner.waitFor(() -> shows(activity, "七年级英语单元练习"), 5000));
         click(activity.findViewById(R.id.ll_shaixuan_kemu));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(find(pop.getContentView(), "数学"));

@@ -133,7 +133,7 @@ public class MineTest {
         }
         String number = text(dialog.findViewById(R.id.et_phone_number));
         dialog.findViewById(R.id.tv_get_code).performClick();
-        assertTrue(AppRunner.waitFor(() -> server.map("smsCodes").containsKey(number), 5000));
+        toast("验证码已发送");
         ((TextView) dialog.findViewById(R.id.et_code)).setText("" + server.map("smsCodes").get(number));
         ((TextView) dialog.findViewById(R.id.et_psw)).setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -404,8 +404,18 @@ public class MineTest {
         assertTrue(AppRunner.waitFor(() -> "初一-数学".equals(Constanst.learning), 8000));
         Activity stage = open(MyLearningStageActivity.class);
         shows(stage, "初一", "初二");
-        click(stage, R.id.tv_add_stage);
-        RecyclerView grades = (RecyclerView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        // The grade choices come with their own reply: reopen the dialog until they are in it.
+        RecyclerView[] dialogList = new RecyclerView[1];
+        assertTrue(AppRunner.waitFor(() -> {
+            click(stage, R.id.tv_add_stage);
+            dialogList[0] = (RecyclerView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
+            if (dialogList[0].getAdapter().getItemCount() <= 3) {
+                ShadowAlertDialog.getLatestAlertDialog().dismiss();
+                return false;
+            }
+            return true;
+        }, 5000));
+        RecyclerView grades = dialogList[0];
         assertTrue(AppRunner.waitFor(() -> grades.findViewHolderForAdapterPosition(3) != null, 5000));
         grades.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_grade).performClick();
         toast("设置成功");

@@ -149,6 +149,14 @@ public class OrderTest {
         return ids;
     }
 
+    private static Object read(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private Map<String, Object> order(String key, int i) {
         return server.list(key).get(i);
     }
@@ -199,7 +207,7 @@ public class OrderTest {
 
         CourseEvaluateActivity activity = open(evaluate, CourseEvaluateActivity.class);
         click(activity.findViewById(R.id.tv_submit));
-        AppRunner.waitFor(() -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(AppRunner.waitFor(() -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()), 5000));
         ((EditText) activity.findViewById(R.id.et_content)).setText("讲得很清楚");
         click(activity.findViewById(R.id.tv_submit));
         assertTrue(AppRunner.waitFor(activity::isFinishing, 5000));
@@ -250,7 +258,7 @@ public class OrderTest {
 
     @Test
     public void aPaidAnswerGoesOnToTheCourseOrderDetail() throws Exception {
-        OrderPaymentCourseActivity payment = open(OrderPaymentCourseActivity.class, "type", "0", "courseId", "902", "couponId", "");
+        OrderPaymentCourseActivity payment = open(OrderPaymentCourseActivity.class, "type", "0", "courseId", "401", "couponId", "");
         waitText(payment, "无抵扣");
         PayTask.setNextResultForTest("9000");
         click(payment.findViewById(R.id.ll_ailpay_selected));
@@ -261,7 +269,7 @@ public class OrderTest {
 
     @Test
     public void aWeChatPayResultReachesThePaymentScreen() throws Exception {
-        OrderPaymentCourseActivity payment = open(OrderPaymentCourseActivity.class, "type", "0", "courseId", "902", "couponId", "");
+        OrderPaymentCourseActivity payment = open(OrderPaymentCourseActivity.class, "type", "0", "courseId", "401", "couponId", "");
         waitText(payment, "无抵扣");
         click(payment.findViewById(R.id.ll_goto_payment));
         assertTrue(AppRunner.waitFor(() -> payment.findViewById(R.id.ll_goto_payment).isEnabled(), 5000));
@@ -278,7 +286,10 @@ public class OrderTest {
         waitText(payment, "初一数学学习卡");
         click(payment.findViewById(R.id.ll_ailpay_selected));
         click(payment.findViewById(R.id.ll_goto_payment));
-        assertNull(AppRunner.nextStartedActivity(1000));
+        java.lang.reflect.Field answer = OrderPaymentStudyCardActivity.class.getDeclaredField("payStatus");
+        answer.setAccessible(true);
+        assertTrue(AppRunner.waitFor(() -> "ERROR".equals(read(answer, payment)), 5000));
+        assertNull(AppRunner.nextStartedActivity(300));
         assertEquals(1, order("cardOrders", 0).get("payStatus"));
 
         PayTask.setNextResultForTest("9000");

@@ -11,9 +11,6 @@ public class AlipayPayResult {
     private String memo;
 
     public AlipayPayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
         memo = rawResult.get("memo");

@@ -1,7 +1,6 @@
 package com.brabevel.ywl.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,10 +47,7 @@ public class AdLaunchActivity extends BaseActivity {
 
     @Override
     protected void handleIntent(Intent intent) {
-        Bundle bundle = intent.getExtras();
-        if (bundle != null) {
-            initAdMap = (HashMap<String, Object>) bundle.getSerializable("initAdMap");
-        }
+        initAdMap = (HashMap<String, Object>) intent.getExtras().getSerializable("initAdMap");
     }
 
     @Override
@@ -68,18 +64,14 @@ public class AdLaunchActivity extends BaseActivity {
     public void initView() {
         iv_ad = findViewById(R.id.iv_ad);
         tv_skip = findViewById(R.id.tv_skip);
-        if (initAdMap != null) {
-            Glide.with(this).load(initAdMap.get("data") + "").into(iv_ad);
-        }
+        Glide.with(this).load(initAdMap.get("data") + "").into(iv_ad);
         tv_skip.setText("跳过 " + currentSeconds);
         iv_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (initAdMap != null) {
-                    mHandler.removeCallbacks(mRunnable);
-                    adClicked = true;
-                    BannerUtil.jump(AdLaunchActivity.this, initAdMap);
-                }
+                mHandler.removeCallbacks(mRunnable);
+                adClicked = true;
+                BannerUtil.jump(AdLaunchActivity.this, initAdMap);
             }
         });
         tv_skip.setOnClickListener(new View.OnClickListener() {

@@ -12,13 +12,11 @@ import java.util.List;
  */
 public class FragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-    private Context context;
     private List<Fragment> fragmentList;
     private List<String> titleList;
 
     public FragmentPagerAdapter(FragmentManager fm, Context context, List<Fragment> fragmentList, List<String> titleList) {
         super(fm);
-        this.context = context;
         this.fragmentList = fragmentList;
         this.titleList = titleList;
     }

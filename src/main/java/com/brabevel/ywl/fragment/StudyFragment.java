@@ -66,18 +66,16 @@ public class StudyFragment extends BaseFragment {
         ll_back.setVisibility(View.GONE);
         tv_title.setText("学习");
         tv_right.setText("清空");
-        if (fragmentList.isEmpty()) {
-            onlineWeikeFragment = new OnlineWeikeFragment();
-            onlineHearingFragment = new OnlineHearingFragment();
-            fragmentList.add(onlineWeikeFragment);
-            fragmentList.add(onlineHearingFragment);
-            fragmentList.add(new VedioClassFragment());
-            fragmentList.add(new OnliveClassFragment());
-            titleList.add("在线微课");
-            titleList.add("在线听力");
-            titleList.add("视频课");
-            titleList.add("直播课");
-        }
+        onlineWeikeFragment = new OnlineWeikeFragment();
+        onlineHearingFragment = new OnlineHearingFragment();
+        fragmentList.add(onlineWeikeFragment);
+        fragmentList.add(onlineHearingFragment);
+        fragmentList.add(new VedioClassFragment());
+        fragmentList.add(new OnliveClassFragment());
+        titleList.add("在线微课");
+        titleList.add("在线听力");
+        titleList.add("视频课");
+        titleList.add("直播课");
         viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), getActivity(), fragmentList, titleList));
         viewPager.setOffscreenPageLimit(fragmentList.size());

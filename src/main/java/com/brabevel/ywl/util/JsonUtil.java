@@ -84,10 +84,6 @@ public class JsonUtil {
                         callBack(view, "200", "", url, text);
                         return;
                     }
-                    if (map == null) {
-                        callBack(view, "200", "", url, text);
-                        return;
-                    }
                     String code = map.containsKey("code") ? "" + map.get("code") : "200";
                     String msg = map.containsKey("msg") ? "" + map.get("msg") : "";
                     callBack(view, code, msg, url, map);

@@ -41,12 +41,6 @@ public class LearningPathDao1 {
         }
 
         @Override
-        public void onOpen(SQLiteDatabase db) {
-            // One file may be opened with another table name than the one it was created with.
-            onCreate(db);
-        }
-
-        @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
             onCreate(db);

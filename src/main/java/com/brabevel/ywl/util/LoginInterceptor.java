@@ -34,9 +34,7 @@ public class LoginInterceptor {
         }
         try {
             Intent intent = new Intent(activity, Class.forName(className));
-            if (bundle != null) {
-                intent.putExtras(bundle);
-            }
+            intent.putExtras(bundle);
             activity.startActivity(intent);
             return true;
         } catch (ClassNotFoundException e) {

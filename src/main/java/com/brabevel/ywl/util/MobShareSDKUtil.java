@@ -15,7 +15,7 @@ public class MobShareSDKUtil {
 
     /**
      * Shares shareMap {title, desc, share_url} as a web page to one platform (a platform NAME).
-     * The result goes to the context when it is a PlatformActionListener.
+     * The result goes to the context, a PlatformActionListener.
      */
     public static void showShare(Context context, String platform, HashMap<String, String> shareMap) {
         String title = shareMap.get("title");
@@ -29,9 +29,7 @@ public class MobShareSDKUtil {
         sp.setSite(title);
         sp.setSiteUrl(url);
         Platform plat = ShareSDK.getPlatform(platform);
-        if (context instanceof PlatformActionListener) {
-            plat.setPlatformActionListener((PlatformActionListener) context);
-        }
+        plat.setPlatformActionListener((PlatformActionListener) context);
         plat.share(sp);
     }
 }

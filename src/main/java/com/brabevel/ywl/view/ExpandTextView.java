@@ -46,18 +46,8 @@ public class ExpandTextView extends AppCompatTextView {
         }
     };
 
-    public ExpandTextView(Context context) {
-        super(context);
-        setEllipsize(TextUtils.TruncateAt.END);
-    }
-
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setEllipsize(TextUtils.TruncateAt.END);
-    }
-
-    public ExpandTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setEllipsize(TextUtils.TruncateAt.END);
     }
 
