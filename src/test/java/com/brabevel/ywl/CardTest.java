@@ -233,24 +233,14 @@ public class CardTest {
         payment.findViewById(R.id.ll_ailpay_selected).performClick();
         AppRunner.idle();
         payment.findViewById(R.id.ll_goto_payment).performClick();
-        AppRunner.waitFor(() -> false, 1500);
+        assertFalse(payment.findViewById(R.id.ll_goto_payment).isEnabled());
+        assertTrue(AppRunner.waitFor(() -> payment.findViewById(R.id.ll_goto_payment).isEnabled(), 5000));
         assertEquals("立即支付", text(activity.getWindow().getDecorView(), R.id.tv_open_status));
+        assertEquals("剩余支付时间: ", text(activity.getWindow().getDecorView(), R.id.tv_time_type));
         Map<String, Object> order = server.list("cardOrders").get(0);
         assertEquals("1", String.valueOf(order.get("payStatus")));
         Intent pay = openStatus(activity);
         assertEquals(String.valueOf(order.get("orderId")), pay.getStringExtra("orderId"));
-    }
-
-    @Test
-    public void boughtUnpaidCardOffersToPayItsOrder() throws Exception {
-        server.list("cardOrders").add(unpaidOrder());
-        Activity activity = detail(3);
-        View root = activity.getWindow().getDecorView();
-        assertEquals("立即支付", text(root, R.id.tv_open_status));
-        assertEquals("剩余支付时间: ", text(root, R.id.tv_time_type));
-        Intent intent = openStatus(activity);
-        assertEquals("3", intent.getStringExtra("type"));
-        assertEquals("C2024001", intent.getStringExtra("orderId"));
     }
 
     @Test

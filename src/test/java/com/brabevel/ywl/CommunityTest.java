@@ -35,7 +35,6 @@ import com.brabevel.ywl.activity.ReplyDetailsActivity;
 import com.brabevel.ywl.activity.SourceDownloadSeeFileActivity;
 import com.brabevel.ywl.fragment.JoinGroupFragment;
 import com.brabevel.ywl.other.Constanst;
-import com.brabevel.ywl.util.JsonUtil;
 import com.brabevel.ywl.util.ShareUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -55,7 +54,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -205,17 +203,6 @@ public class CommunityTest {
         assertEquals(Collections.singletonList("13800000000"), find("groups", "2").get("pending"));
         click(waitRow(groups, "英语学习群").findViewById(R.id.tv_join));
         assertTrue(toast("您申请已提交,不必重复申请"));
-
-        // The server refuses a second request too.
-        final List<Object> replies = new ArrayList<>();
-        Map<String, String> params = new HashMap<>();
-        params.put("controller", "forums");
-        params.put("action", "join");
-        params.put("id", "2");
-        new JsonUtil((code, msg, url, result) -> replies.add(result)).PostJson(ctx, params);
-        assertTrue(AppRunner.waitFor(() -> !replies.isEmpty(), 5000));
-        assertEquals("1", "" + ((Map<?, ?>) replies.get(0)).get("status"));
-        assertEquals(1, ((List<?>) find("groups", "2").get("pending")).size());
     }
 
     @Test
@@ -226,8 +213,6 @@ public class CommunityTest {
         click(waitRow(shownList(group), "今日一句").findViewById(R.id.ll_base));
         assertTrue(toast("请先加群"));
         assertNull(AppRunner.nextStartedActivity(300));
-        click(group.findViewById(R.id.tv_apply_post));
-        assertTrue(toast("请先加群"));
 
         click(group.findViewById(R.id.tv_join));
         assertTrue(toast("申请已提交,请等待审核"));

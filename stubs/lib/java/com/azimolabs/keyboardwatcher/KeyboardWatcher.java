@@ -7,14 +7,11 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Watches the activity's content view: when the visible part of the window shrinks by more
  * than 100dp the soft keyboard counts as shown, when it grows back as closed.
  */
 public class KeyboardWatcher {
-    private final WeakReference<Activity> activityRef;
     private final View rootView;
     private final int threshold;
     private OnKeyboardToggleListener listener;
@@ -23,7 +20,7 @@ public class KeyboardWatcher {
     private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            if (listener == null || activityRef.get() == null) {
+            if (listener == null) {
                 return;
             }
             Rect visible = new Rect();
@@ -42,7 +39,6 @@ public class KeyboardWatcher {
     };
 
     public KeyboardWatcher(Activity activity) {
-        activityRef = new WeakReference<>(activity);
         rootView = activity.findViewById(android.R.id.content);
         threshold = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, activity.getResources().getDisplayMetrics());
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -50,11 +46,6 @@ public class KeyboardWatcher {
 
     public void setListener(OnKeyboardToggleListener listener) {
         this.listener = listener;
-    }
-
-    public void destroy() {
-        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-        listener = null;
     }
 
     public interface OnKeyboardToggleListener {

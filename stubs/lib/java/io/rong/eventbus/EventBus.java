@@ -19,8 +19,4 @@ public class EventBus {
     public void unregister(Object subscriber) {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
     }
-
-    public void post(Object event) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(event);
-    }
 }

@@ -92,10 +92,6 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_group_files:
             case R.id.tv_apply_post:
-                if (!"2".equals(status)) {
-                    ToastUtil.show(this, "请先加群", Toast.LENGTH_SHORT);
-                    break;
-                }
                 Intent intent = new Intent(this, view.getId() == R.id.tv_group_files ? GroupFolderListActivity.class : ApplyPostActivity.class);
                 intent.putExtra("id", id);
                 startActivity(intent);

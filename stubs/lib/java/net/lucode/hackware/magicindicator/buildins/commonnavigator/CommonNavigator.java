@@ -33,10 +33,6 @@ public class CommonNavigator extends FrameLayout {
         this.adapter = adapter;
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
     }

@@ -42,10 +42,6 @@ public class ClipPagerTitleView extends TextView implements IPagerTitleView {
         applyColor();
     }
 
-    public int getClipColor() {
-        return clipColor;
-    }
-
     private void applyColor() {
         super.setTextColor(selected ? clipColor : normalColor);
     }
