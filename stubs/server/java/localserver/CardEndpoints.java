@@ -153,13 +153,11 @@ final class CardEndpoints {
         return null;
     }
 
-    /** A course row from "courses" if that key holds it, else from this area's "cardCourses". */
+    /** A course row of the catalogue ("courses"). */
     private static Map<String, Object> course(ApiServer server, Object id) {
-        for (String key : new String[]{"courses", "cardCourses"}) {
-            for (Map<String, Object> course : server.state.containsKey(key) ? server.list(key) : new ArrayList<Map<String, Object>>()) {
-                if (String.valueOf(course.get("id")).equals(String.valueOf(id))) {
-                    return course;
-                }
+        for (Map<String, Object> course : server.list("courses")) {
+            if (String.valueOf(course.get("id")).equals(String.valueOf(id))) {
+                return course;
             }
         }
         return null;

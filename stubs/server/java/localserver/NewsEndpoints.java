@@ -50,7 +50,7 @@ final class NewsEndpoints {
         });
         server.register("index/search", request -> {
             String type = request.param("type");
-            List<Map<String, Object>> source = "1".equals(type) ? server.list(server.state.containsKey("courses") ? "courses" : "searchCourses")
+            List<Map<String, Object>> source = "1".equals(type) ? server.list("courses")
                     : "2".equals(type) ? server.list("listening") : "3".equals(type) ? server.list("news") : null;
             if (source == null) {
                 return ApiServer.wFail("搜索类型错误");

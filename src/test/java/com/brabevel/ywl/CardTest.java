@@ -208,12 +208,12 @@ public class CardTest {
 
         Fragment courses = fragment(activity, StudyCardDetailCourseFragment.class);
         View course = row(courses, 1, 0);
-        assertEquals("初一语文阅读理解", text(course, R.id.tv_title));
+        assertEquals("初一英语同步课", text(course, R.id.tv_title));
         assertEquals("12节课", text(course, R.id.tv_course_counts));
         course.performClick();
         Intent intent = started();
         assertEquals(ExcellentCourseDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("104", intent.getStringExtra("courseId"));
+        assertEquals("1", intent.getStringExtra("courseId"));
 
         Fragment notes = fragment(activity, StudyCardDetailExplainFragment.class);
         assertTrue(shadowOf((WebView) notes.getView().findViewById(R.id.myWebView)).getLastLoadedUrl().endsWith("/static/card_notes.html"));

@@ -404,18 +404,15 @@ public class MineTest {
         assertTrue(AppRunner.waitFor(() -> "初一-数学".equals(Constanst.learning), 8000));
         Activity stage = open(MyLearningStageActivity.class);
         shows(stage, "初一", "初二");
-        // The grade choices come with their own reply: reopen the dialog until they are in it.
-        RecyclerView[] dialogList = new RecyclerView[1];
+        // The grade choices come with their own reply: open the dialog once they have arrived.
         assertTrue(AppRunner.waitFor(() -> {
             click(stage, R.id.tv_add_stage);
-            dialogList[0] = (RecyclerView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
-            if (dialogList[0].getAdapter().getItemCount() <= 3) {
-                ShadowAlertDialog.getLatestAlertDialog().dismiss();
-                return false;
-            }
-            return true;
+            int choices = ((RecyclerView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0)).getAdapter().getItemCount();
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            return choices > 3;
         }, 5000));
-        RecyclerView grades = dialogList[0];
+        click(stage, R.id.tv_add_stage);
+        RecyclerView grades = (RecyclerView) ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.custom)).getChildAt(0);
         assertTrue(AppRunner.waitFor(() -> grades.findViewHolderForAdapterPosition(3) != null, 5000));
         grades.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_grade).performClick();
         toast("设置成功");
