@@ -81,8 +81,15 @@ public class SourceDownloadListActivity extends BaseActivity {
     }
 
     private void loadTasks() {
-        OkDownload.restore(DownloadManager.getInstance().getAll());
         dataList.clear();
+        dataList.addAll(downloadRows());
+        listAdapter.notifyDataSetChanged();
+    }
+
+    /** The user's download tasks as rows {tag, title, time, folder, status}, newest first. */
+    static List<HashMap<String, Object>> downloadRows() {
+        OkDownload.restore(DownloadManager.getInstance().getAll());
+        List<HashMap<String, Object>> rows = new ArrayList<>();
         String folder = Constanst.WDXZ_DOWN_LOAD_PATH + Constanst.userPhoneNum;
         for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
             Progress progress = task.progress;
@@ -93,17 +100,17 @@ public class SourceDownloadListActivity extends BaseActivity {
                 map.put("time", progress.extra2);
                 map.put("folder", progress.extra3);
                 map.put("status", progress.status);
-                dataList.add(map);
+                rows.add(map);
             }
         }
         // Newest first: extra2 is a "yyyy-MM-dd HH:mm:ss" time, which sorts as text.
-        Collections.sort(dataList, new Comparator<HashMap<String, Object>>() {
+        Collections.sort(rows, new Comparator<HashMap<String, Object>>() {
             @Override
             public int compare(HashMap<String, Object> a, HashMap<String, Object> b) {
                 return String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time")));
             }
         });
-        listAdapter.notifyDataSetChanged();
+        return rows;
     }
 
     @Override

@@ -15,17 +15,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.lzy.okgo.db.DownloadManager;
-import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
-import com.lzy.okserver.download.DownloadTask;
 import com.brabevel.ywl.R;
-import com.brabevel.ywl.other.Constanst;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -89,28 +83,11 @@ public class SourceDownloadListDetailActivity extends BaseActivity {
     }
 
     private void loadTasks() {
-        OkDownload.restore(DownloadManager.getInstance().getAll());
         dataList.clear();
-        String folder = Constanst.WDXZ_DOWN_LOAD_PATH + Constanst.userPhoneNum;
-        for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
-            Progress progress = task.progress;
-            if (folder.equals(progress.folder)) {
-                HashMap<String, Object> map = new HashMap<>();
-                map.put("tag", progress.tag);
-                map.put("title", progress.extra1);
-                map.put("time", progress.extra2);
-                map.put("folder", progress.extra3);
-                map.put("isSelect", false);
-                dataList.add(map);
-            }
+        for (HashMap<String, Object> row : SourceDownloadListActivity.downloadRows()) {
+            row.put("isSelect", false);
+            dataList.add(row);
         }
-        // Newest first: extra2 is a "yyyy-MM-dd HH:mm:ss" time, which sorts as text.
-        Collections.sort(dataList, new Comparator<HashMap<String, Object>>() {
-            @Override
-            public int compare(HashMap<String, Object> a, HashMap<String, Object> b) {
-                return String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time")));
-            }
-        });
         checkBox_all.setChecked(false);
         updateCount();
     }
