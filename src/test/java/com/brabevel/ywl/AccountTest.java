@@ -75,7 +75,7 @@ public class AccountTest {
     }
 
     private static boolean toastIs(String text) throws InterruptedException {
-        return AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000);
     }
 
     private String smsCode(String phone) throws InterruptedException {

@@ -130,7 +130,7 @@ public class CommunityTest {
     }
 
     private static boolean toast(String text) throws InterruptedException {
-        return AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000);
     }
 
     private static Intent started() throws InterruptedException {

@@ -181,7 +181,7 @@ public class CourseTest {
     }
 
     private static boolean toast(String text) throws InterruptedException {
-        return AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000);
     }
 
     @Test

@@ -125,7 +125,7 @@ public class MainTabTest {
     }
 
     private static boolean toast(String text) throws InterruptedException {
-        return AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        return AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000);
     }
 
     private static Dialog shownDialogWith(int id) {

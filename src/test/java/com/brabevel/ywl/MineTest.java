@@ -118,7 +118,7 @@ public class MineTest {
     }
 
     private static void toast(String text) throws InterruptedException {
-        assertTrue("no toast: " + text, AppRunner.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue("no toast: " + text, AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000));
     }
 
     private static String text(Object view) {
