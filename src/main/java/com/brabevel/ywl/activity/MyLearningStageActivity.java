@@ -111,12 +111,14 @@ public class MyLearningStageActivity extends BaseActivity {
         }
         RecyclerView dialogRecyclerView = new RecyclerView(this);
         dialogRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        SelectLearningGradeDialogAdapter dialogAdapter = new SelectLearningGradeDialogAdapter(this, mGradeList);
+        // The dialog keeps the grades it opened with: a later reply replaces mGradeList's rows.
+        final List<HashMap<String, Object>> shown = new ArrayList<>(mGradeList);
+        SelectLearningGradeDialogAdapter dialogAdapter = new SelectLearningGradeDialogAdapter(this, shown);
         dialogAdapter.setRecyclerViewOnItemClickListener(new RecyclerViewOnItemClickListener() {
             @Override
             public void OnItemClick(View view, int pos) {
                 gradeDialog.dismiss();
-                choose(mGradeList.get(pos).get("name"));
+                choose(shown.get(pos).get("name"));
             }
         });
         dialogRecyclerView.setAdapter(dialogAdapter);
