@@ -74,10 +74,6 @@ public class AccountTest {
         return AppRunner.launch(intent);
     }
 
-    private static boolean toastIs(String text) throws InterruptedException {
-        return AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000);
-    }
-
     private String smsCode(String phone) throws InterruptedException {
         assertTrue(AppRunner.waitFor(() -> server.map("smsCodes").get(phone) != null, 5000));
         return (String) server.map("smsCodes").get(phone);
@@ -142,7 +138,7 @@ public class AccountTest {
         Activity pswScreen = passwordScreen("13800000000");
         type(pswScreen, R.id.et_psw, "wrong123");
         click(pswScreen, R.id.tv_next_step);
-        assertTrue(toastIs("密码错误"));
+        assertTrue(AppRunner.toastShown("密码错误"));
         assertNull(ShareUtil.getString(ctx, "User-Token"));
 
         type(pswScreen, R.id.et_psw, "abc12345");
@@ -174,18 +170,18 @@ public class AccountTest {
         Activity pswScreen = passwordScreen("13900000000");
         click(pswScreen, R.id.tv_code_fast_login);
         String stale = smsCode("13900000000");
-        assertTrue(toastIs("验证码已发送"));
+        assertTrue(AppRunner.toastShown("验证码已发送"));
         click(pswScreen, R.id.tv_code_fast_login);
         // The new code is in place and its reply has reached the screen (the button is enabled again).
         assertTrue(AppRunner.waitFor(() -> !stale.equals(server.map("smsCodes").get("13900000000"))
                 && pswScreen.findViewById(R.id.tv_code_fast_login).isEnabled(), 5000));
         type(pswScreen, R.id.et_psw, stale);
         click(pswScreen, R.id.tv_next_step);
-        assertTrue(toastIs("验证码错误或已失效"));
+        assertTrue(AppRunner.toastShown("验证码错误或已失效"));
         ShadowToast.reset();
         type(pswScreen, R.id.et_psw, "x");
         click(pswScreen, R.id.tv_next_step);
-        assertTrue(toastIs("验证码错误或已失效"));
+        assertTrue(AppRunner.toastShown("验证码错误或已失效"));
 
         type(pswScreen, R.id.et_psw, smsCode("13900000000"));
         click(pswScreen, R.id.tv_next_step);
@@ -197,11 +193,11 @@ public class AccountTest {
         click(passwordScreen("13800000000"), R.id.tv_forget_psw);
         Activity forget = next(LoginForgetPswActivity.class);
         click(forget, R.id.tv_get_code);
-        assertTrue(toastIs("验证码已发送"));
+        assertTrue(AppRunner.toastShown("验证码已发送"));
         type(forget, R.id.et_code, smsCode("13800000000"));
         type(forget, R.id.et_psw, "new12345");
         click(forget, R.id.tv_next_step);
-        assertTrue(toastIs("密码已重置，请重新登录"));
+        assertTrue(AppRunner.toastShown("密码已重置，请重新登录"));
         assertTrue(forget.isFinishing());
         assertEquals("new12345", server.findUser("13800000000").get("password"));
     }
@@ -211,7 +207,7 @@ public class AccountTest {
         Activity phoneScreen = AppRunner.launch(LoginEnterPhoneNumberActivity.class, new Intent(ctx, LoginEnterPhoneNumberActivity.class));
         click(phoneScreen, R.id.iv_choose);
         click(phoneScreen, R.id.iv_wechat_login);
-        assertTrue(toastIs("授权已取消"));
+        assertTrue(AppRunner.toastShown("授权已取消"));
 
         Intent intent = new Intent(ctx, LoginPhoneNumBindActivity.class);
         intent.putExtra("type", "Wechat");

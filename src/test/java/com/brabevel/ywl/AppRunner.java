@@ -82,6 +82,11 @@ public final class AppRunner {
         return false;
     }
 
+    /** Waits until the app has shown a toast with this text during the test (a later toast may follow it). */
+    public static boolean toastShown(String text) throws InterruptedException {
+        return waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(text), 5000);
+    }
+
     /** The texts a screen shows, in view-tree order. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -129,10 +128,6 @@ public class CommunityTest {
         AppRunner.idle();
     }
 
-    private static boolean toast(String text) throws InterruptedException {
-        return AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000);
-    }
-
     private static Intent started() throws InterruptedException {
         Intent intent = AppRunner.nextStartedActivity(5000);
         assertNotNull("no activity was started", intent);
@@ -198,11 +193,11 @@ public class CommunityTest {
         View english = waitRow(groups, "英语学习群");
 
         click(english.findViewById(R.id.tv_join));
-        assertTrue(toast("申请已提交,请等待审核"));
+        assertTrue(AppRunner.toastShown("申请已提交,请等待审核"));
         assertTrue(shows(waitRow(groups, "英语学习群"), "待审核"));
         assertEquals(Collections.singletonList("13800000000"), find("groups", "2").get("pending"));
         click(waitRow(groups, "英语学习群").findViewById(R.id.tv_join));
-        assertTrue(toast("您申请已提交,不必重复申请"));
+        assertTrue(AppRunner.toastShown("您申请已提交,不必重复申请"));
     }
 
     @Test
@@ -211,11 +206,11 @@ public class CommunityTest {
         GroupDetailActivity group = openGroup(tab, "英语学习群");
         assertTrue(showsIn(group, "英语学习群"));
         click(waitRow(shownList(group), "今日一句").findViewById(R.id.ll_base));
-        assertTrue(toast("请先加群"));
+        assertTrue(AppRunner.toastShown("请先加群"));
         assertNull(AppRunner.nextStartedActivity(300));
 
         click(group.findViewById(R.id.tv_join));
-        assertTrue(toast("申请已提交,请等待审核"));
+        assertTrue(AppRunner.toastShown("申请已提交,请等待审核"));
         assertEquals(View.GONE, group.findViewById(R.id.tv_join).getVisibility());
         // The group page's join reaches the community tab's row through the event bus.
         assertTrue(shows(waitRow(list(tab.getView()), "英语学习群"), "待审核"));
@@ -275,7 +270,7 @@ public class CommunityTest {
         click(pop.findViewById(R.id.ll_write_comments_txt));
         ((EditText) pop.findViewById(R.id.et_write_comments_pop)).setText("最小公倍数是关键");
         click(pop.findViewById(R.id.tv_comments_release));
-        assertTrue(toast("评论成功"));
+        assertTrue(AppRunner.toastShown("评论成功"));
         assertTrue(shows(comments, "3"));
         View mine = waitRow(list(post.getWindow().getDecorView()), "最小公倍数是关键");
 
@@ -283,7 +278,7 @@ public class CommunityTest {
         assertEquals(View.GONE, waitRow(list(post.getWindow().getDecorView()), "先找两个分母的最小公倍数").findViewById(R.id.tv_delete_reply).getVisibility());
         click(mine.findViewById(R.id.tv_delete_reply));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
-        assertTrue(toast("删除成功"));
+        assertTrue(AppRunner.toastShown("删除成功"));
         assertTrue(shows(comments, "2"));
         assertTrue(AppRunner.waitFor(() -> row(list(post.getWindow().getDecorView()), "最小公倍数是关键") == null, 5000));
 
@@ -313,13 +308,13 @@ public class CommunityTest {
         click(replies.findViewById(R.id.ll_write_comments_txt));
         ((EditText) replies.findViewById(R.id.et_write_comments)).setText("我也懂了");
         click(replies.findViewById(R.id.tv_comments_release));
-        assertTrue(toast("回复成功"));
+        assertTrue(AppRunner.toastShown("回复成功"));
         assertTrue(shows(count, "2条回复"));
 
         View mine = waitRow(list(replies.getWindow().getDecorView()), "我也懂了");
         click(mine.findViewById(R.id.tv_delete_reply));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
-        assertTrue(toast("删除成功"));
+        assertTrue(AppRunner.toastShown("删除成功"));
         assertTrue(shows(count, "1条回复"));
         assertEquals(3, server.list("comments").size());
     }
@@ -343,7 +338,7 @@ public class CommunityTest {
         assertNull(row(comments, "先找两个分母的最小公倍数"));
         click(row.findViewById(R.id.tv_delete_reply));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
-        assertTrue(toast("删除成功"));
+        assertTrue(AppRunner.toastShown("删除成功"));
         assertTrue(AppRunner.waitFor(() -> row(comments, "课本第42页有例题") == null, 5000));
         assertNull(find("comments", "2"));
     }
@@ -366,7 +361,7 @@ public class CommunityTest {
         ((EditText) apply.findViewById(R.id.et_title)).setText("期中复习计划");
         ((EditText) apply.findViewById(R.id.et_content)).setText("每天两道应用题");
         click(apply.findViewById(R.id.tv_right));
-        assertTrue(toast("发布成功"));
+        assertTrue(AppRunner.toastShown("发布成功"));
         assertTrue(apply.isFinishing());
         Map<String, Object> post = server.list("posts").get(0);
         assertEquals("期中复习计划", post.get("title"));

@@ -62,7 +62,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -180,10 +179,6 @@ public class CourseTest {
         click(((RecyclerView) popupView.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name));
     }
 
-    private static boolean toast(String text) throws InterruptedException {
-        return AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000);
-    }
-
     @Test
     public void premiumCourseListFiltersByTabsAndPopUpsPagesToTheEndAndOpensACourse() throws Exception {
         ExcellentCourseActivity list = launch(ExcellentCourseActivity.class, new Intent());
@@ -276,7 +271,7 @@ public class CourseTest {
         View intro = fragment(detail, CourseIntroduceFragment.class).getView();
         shows(intro, "￥19.9", "￥39.9", "满100减20 领取");
         click(intro.findViewById(R.id.ll_receive_youhui_volume));
-        assertTrue(toast("领取成功"));
+        assertTrue(AppRunner.toastShown("领取成功"));
         shows(intro, "满100减20 已领取");
 
         ((ViewPager) detail.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -300,7 +295,7 @@ public class CourseTest {
         shows(reviews, "暂无评论");
 
         click(detail.findViewById(R.id.tv_collect));
-        assertTrue(toast("收藏成功"));
+        assertTrue(AppRunner.toastShown("收藏成功"));
         assertEquals("已收藏", text(detail.getWindow().getDecorView(), R.id.tv_collect));
         MyCollectionActivity mine = launch(MyCollectionActivity.class, new Intent());
         View root = mine.getWindow().getDecorView();
@@ -407,7 +402,7 @@ public class CourseTest {
         click(row(weike, 0).findViewById(R.id.ll_base));
         started(ExcellentCourseDetailActivity.class, "courseId", "101");
         click(row(weike, 0).findViewById(R.id.bottom_wrapper));
-        assertTrue(toast("删除成功"));
+        assertTrue(AppRunner.toastShown("删除成功"));
         assertEquals(0, rows((RecyclerView) weike.findViewById(R.id.xRecyclerView)));
 
         pager.setCurrentItem(1);

@@ -124,10 +124,6 @@ public class MainTabTest {
         return intent.getComponent().getShortClassName().replaceAll(".*\\.", "") + (extra == null ? "" : " " + intent.getExtras().get(extra));
     }
 
-    private static boolean toast(String text) throws InterruptedException {
-        return AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000);
-    }
-
     private static Dialog shownDialogWith(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) {
@@ -174,10 +170,10 @@ public class MainTabTest {
         MainActivity main = main();
         Dialog coupon = shownDialogWith(R.id.fl_youhui);
         click(coupon.findViewById(R.id.fl_youhui));
-        assertTrue(toast("领取成功"));
+        assertTrue(AppRunner.toastShown("领取成功"));
         assertFalse(coupon.isShowing());
         click(coupon.findViewById(R.id.fl_youhui));
-        assertTrue(toast("您已领取过该优惠券"));
+        assertTrue(AppRunner.toastShown("您已领取过该优惠券"));
         assertEquals("[3]", String.valueOf(server.map("couponsTaken").get("13800000000")));
         coupon.dismiss();
         main();
@@ -277,7 +273,7 @@ public class MainTabTest {
         click(study.findViewById(R.id.ll_example_explain));
         assertEquals("ExampleExplainMainActivity", started(null));
         click(study.findViewById(R.id.tv_right));
-        assertTrue(toast("清空成功"));
+        assertTrue(AppRunner.toastShown("清空成功"));
         assertTrue(records("onlineWeikeLearning", "_online_weike_learning_info.db").isEmpty());
     }
 
@@ -331,18 +327,18 @@ public class MainTabTest {
         HashMap<String, String> share = new HashMap<>(Constanst.AppShareMap);
         Constanst.AppShareMap.clear();
         click(shown(main).getView().findViewById(R.id.ll_app_share));
-        assertTrue(toast("App分享数据为空!"));
+        assertTrue(AppRunner.toastShown("App分享数据为空!"));
         Constanst.AppShareMap.putAll(share);
         click(shown(main).getView().findViewById(R.id.ll_app_share));
         View pop = shadowOf(ctx).getLatestPopupWindow().getContentView();
         assertTrue(shadowOf(ctx).getLatestPopupWindow().isShowing());
         click(pop.findViewById(R.id.iv_wechat));
-        assertTrue(toast("分享已取消"));
+        assertTrue(AppRunner.toastShown("分享已取消"));
         Platform.setNextShareCompleteForTest();
         click(pop.findViewById(R.id.iv_qq));
         assertTrue(AppRunner.waitFor(() -> !shadowOf(ctx).getLatestPopupWindow().isShowing(), 3000));
         click(pop.findViewById(R.id.iv_copy_link));
-        assertTrue(toast("分享链接复制成功!"));
+        assertTrue(AppRunner.toastShown("分享链接复制成功!"));
         ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.base() + "/static/share.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

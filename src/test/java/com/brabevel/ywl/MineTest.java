@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,7 +117,7 @@ public class MineTest {
     }
 
     private static void toast(String text) throws InterruptedException {
-        assertTrue("no toast: " + text, AppRunner.waitFor(() -> ShadowToast.showedToast(text), 5000));
+        assertTrue("no toast: " + text, AppRunner.toastShown(text));
     }
 
     private static String text(Object view) {
