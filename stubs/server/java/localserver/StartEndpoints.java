@@ -22,8 +22,10 @@ final class StartEndpoints {
         });
         server.register("user2/init_ad", request -> {
             Map<String, Object> ad = new LinkedHashMap<>(server.map("init_ad"));
-            if (ad.containsKey("data")) {
-                ad.put("data", server.abs(String.valueOf(ad.get("data"))));
+            for (String key : new String[]{"data", "url"}) {
+                if (ad.containsKey(key)) {
+                    ad.put(key, server.abs(String.valueOf(ad.get(key))));
+                }
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("init_ad", ad);

@@ -28,6 +28,7 @@ import com.brabevel.ywl.activity.FileListActivity;
 import com.brabevel.ywl.activity.GroupDetailActivity;
 import com.brabevel.ywl.activity.GroupFileSingleActivity;
 import com.brabevel.ywl.activity.GroupFolderListActivity;
+import com.brabevel.ywl.activity.SourceDownloadListActivity;
 import com.brabevel.ywl.activity.MainActivity;
 import com.brabevel.ywl.activity.PostMyCommentsActivity;
 import com.brabevel.ywl.activity.PostReplyDetailsActivity;
@@ -418,5 +419,10 @@ public class CommunityTest {
         click(png.findViewById(R.id.tv_download));
         Activity image = AppRunner.launch(started());
         assertEquals(View.VISIBLE, image.findViewById(R.id.iv).getVisibility());
+
+        // Group files stay out of the resource downloads (我的下载).
+        Activity downloads = AppRunner.launch(SourceDownloadListActivity.class, new Intent(ctx, SourceDownloadListActivity.class));
+        assertFalse(AppRunner.texts(downloads).contains("数学讲义合集"));
+        assertFalse(AppRunner.texts(downloads).contains("几何图示"));
     }
 }

@@ -176,6 +176,7 @@ public class ExerciseTest {
     public void myExercisesListsTheBoughtSetAndAnEmptyExpiredTabLeadsToTheSets() throws Exception {
         Activity activity = reach(R.id.ll_mine, R.id.ll_my_example, MyExampleActivity.class);
         assertTrue(AppRunner.waitFor(() -> shows(activity, "初一数学期中习题讲解"), 5000));
+        assertTrue(shows(activity, "数学·初一"));
         click(find(activity.getWindow().getDecorView(), "去学习"));
         Intent next = AppRunner.nextStartedActivity(2000);
         assertEquals(ExampleExplainSelectPageActivity.class.getName(), next.getComponent().getClassName());

@@ -191,14 +191,17 @@ public class MainTabTest {
         click(page(main, R.id.convenientBanner, 2));
         assertEquals("OnlineHearingDetailActivity " + server.base() + "/static/lesson.wav", started("url"));
         assertEquals("1", records("onlineHearingLearning", "_online_hearing_learning_info.db").get(0).get("id"));
+        assertEquals("英语听力：日常对话", records("onlineHearingLearning", "_online_hearing_learning_info.db").get(0).get("title"));
         click(page(main, R.id.hot_news_banner, 0));
         assertEquals("NewsHeadlinesDetailsActivity 1", started("id"));
         click(page(main, R.id.xt_banner, 0));
         assertEquals("ExampleExplainSelectPageActivity 1", started("id"));
-        assertEquals("1", records("exampleExplainLearning", "_example_explain_learning_info.db").get(0).get("id"));
+        HashMap<String, Object> bannerRecord = records("exampleExplainLearning", "_example_explain_learning_info.db").get(0);
+        assertEquals("1 七年级英语单元练习 初一 英语", bannerRecord.get("id") + " " + bannerRecord.get("title") + " " + bannerRecord.get("grade") + " " + bannerRecord.get("subject"));
         click(shownDialogWith(R.id.iv_price).findViewById(R.id.iv_price));
         assertEquals("ExcellentCourseDetailActivity 3", started("courseId"));
-        assertEquals("3", records("onlineWeikeLearning", "_online_weike_learning_info.db").get(0).get("id"));
+        HashMap<String, Object> popupRecord = records("onlineWeikeLearning", "_online_weike_learning_info.db").get(0);
+        assertEquals("3 初一数学新学期优惠券 初一 数学", popupRecord.get("id") + " " + popupRecord.get("title") + " " + popupRecord.get("grade") + " " + popupRecord.get("subject"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.brabevel.ywl.activity.CourseEvaluateActivity;
 import com.brabevel.ywl.activity.CourseOrderDetailActivity;
 import com.brabevel.ywl.activity.ExampleExplainSelectPageActivity;
 import com.brabevel.ywl.activity.ExampleOrderDetailActivity;
+import com.brabevel.ywl.activity.ExcellentCourseDetailActivity;
 import com.brabevel.ywl.activity.MyOrderActivity;
 import com.brabevel.ywl.activity.OrderCancelActivity;
 import com.brabevel.ywl.activity.OrderPaymentCourseActivity;
@@ -216,6 +217,12 @@ public class OrderTest {
         shadowOf(detail).receiveResult(evaluate, Activity.RESULT_OK, null);
         waitText(detail, "讲得很清楚");
         assertEquals(View.GONE, detail.findViewById(R.id.tv_evaluate).getVisibility());
+
+        // The review leads the course's 评价 tab.
+        ExcellentCourseDetailActivity course = open(ExcellentCourseDetailActivity.class, "courseId", "901");
+        ((ViewPager) course.findViewById(R.id.viewPager)).setCurrentItem(2);
+        waitText(course, "1条评论");
+        waitText(course, "讲得很清楚");
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.brabevel.ywl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.brabevel.ywl.activity.AdLaunchActivity;
 import com.brabevel.ywl.activity.ChannelActivity;
 import com.brabevel.ywl.activity.MainActivity;
+import com.brabevel.ywl.activity.WebActivity;
 import com.brabevel.ywl.guide.GuideActivity;
 import com.brabevel.ywl.login.LoginEnterPhoneNumberActivity;
 import com.brabevel.ywl.login.LoginSelectIdentityActivity;
@@ -70,6 +73,13 @@ public class StartPathTest {
         // Without a token the ad goes on to the login screen.
         AppRunner.launch(ad);
         assertEquals(LoginEnterPhoneNumberActivity.class.getName(), className(AppRunner.nextStartedActivity(6000)));
+
+        // Tapping the ad opens its page from the server.
+        AppRunner.launch(ad).findViewById(R.id.iv_ad).performClick();
+        Intent page = AppRunner.nextStartedActivity(5000);
+        assertEquals(WebActivity.class.getName(), className(page));
+        String url = server.base() + "/static/agreement.html";
+        assertEquals(url, shadowOf((WebView) AppRunner.launch(page).findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

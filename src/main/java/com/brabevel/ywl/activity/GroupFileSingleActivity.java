@@ -77,7 +77,8 @@ public class GroupFileSingleActivity extends BaseActivity {
                     return;
                 }
                 if (task == null) {
-                    OkDownload.getInstance().setFolder(Constanst.WDXZ_DOWN_LOAD_PATH + Constanst.userPhoneNum);
+                    // A sub-folder of the user's download folder, so the resource download lists leave group files out.
+                    OkDownload.getInstance().setFolder(Constanst.WDXZ_DOWN_LOAD_PATH + Constanst.userPhoneNum + "/group");
                     task = OkDownload.request(tag, OkGo.<File>get(url))
                             .save()
                             .fileName(url.substring(url.lastIndexOf("/") + 1))
