@@ -220,7 +220,7 @@ public class OrderTest {
 
         // The review leads the course's 评价 tab.
         ExcellentCourseDetailActivity course = open(ExcellentCourseDetailActivity.class, "courseId", "901");
-        waitText(course, "评价");
+        waitText(course, "介绍");
         ((ViewPager) course.findViewById(R.id.viewPager)).setCurrentItem(2);
         waitText(course, "1条评论");
         waitText(course, "讲得很清楚");
