@@ -104,6 +104,17 @@ public class ApiServer {
         return path == null || !path.startsWith("/") ? path : base() + path;
     }
 
+    /** A copy of the row with its server paths (data, img, url, share_url) made absolute. */
+    public Map<String, Object> abs(Map<String, Object> row) {
+        Map<String, Object> out = new LinkedHashMap<>(row);
+        for (String key : new String[]{"data", "img", "url", "share_url"}) {
+            if (out.get(key) instanceof String) {
+                out.put(key, abs((String) out.get(key)));
+            }
+        }
+        return out;
+    }
+
     public void register(String controllerAction, Endpoint endpoint) {
         endpoints.put(controllerAction, endpoint);
     }

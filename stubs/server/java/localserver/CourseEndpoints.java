@@ -74,7 +74,7 @@ final class CourseEndpoints {
             out.putAll(pick(c, "kind", "introduce", "fit_people", "teaching_target", "content", "coupon"));
             List<Map<String, Object>> teachers = new ArrayList<>();
             for (Map<String, Object> t : (List<Map<String, Object>>) c.get("teachers")) {
-                teachers.add(abs(server, t));
+                teachers.add(server.abs(t));
             }
             out.put("teachers", teachers);
             int wants = 0;
@@ -93,7 +93,7 @@ final class CourseEndpoints {
             }
             List<Map<String, Object>> lessons = new ArrayList<>();
             for (Map<String, Object> lesson : (List<Map<String, Object>>) c.get("lessons")) {
-                lessons.add(abs(server, lesson));
+                lessons.add(server.abs(lesson));
             }
             if ("desc".equals(r.param("sort"))) {
                 Collections.reverse(lessons);
@@ -112,7 +112,7 @@ final class CourseEndpoints {
             Map<String, Object> c = course(server, r.param("id"));
             List<Map<String, Object>> comments = new ArrayList<>();
             for (Map<String, Object> comment : c == null ? comments : (List<Map<String, Object>>) c.get("comments")) {
-                comments.add(abs(server, comment));
+                comments.add(server.abs(comment));
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("score", c == null ? "0" : String.valueOf(c.get("score")));
@@ -190,7 +190,7 @@ final class CourseEndpoints {
         server.register("listening/index", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> item : server.list("listening")) {
-                rows.add(abs(server, item));
+                rows.add(server.abs(item));
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("listening", ApiServer.page(rows, r));
@@ -239,7 +239,7 @@ final class CourseEndpoints {
     }
 
     private static Map<String, Object> row(ApiServer server, Map<String, Object> c) {
-        return abs(server, pick(c, ROW));
+        return server.abs(pick(c, ROW));
     }
 
     private static Map<String, Object> pick(Map<String, Object> from, String... keys) {
@@ -247,16 +247,6 @@ final class CourseEndpoints {
         for (String key : keys) {
             if (from.containsKey(key)) {
                 out.put(key, from.get(key));
-            }
-        }
-        return out;
-    }
-
-    private static Map<String, Object> abs(ApiServer server, Map<String, Object> row) {
-        Map<String, Object> out = new LinkedHashMap<>(row);
-        for (String key : new String[]{"img", "url"}) {
-            if (out.get(key) instanceof String) {
-                out.put(key, server.abs((String) out.get(key)));
             }
         }
         return out;

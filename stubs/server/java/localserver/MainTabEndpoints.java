@@ -20,7 +20,7 @@ final class MainTabEndpoints {
         server.serveZip("/static/ywl-1.1.apk", "ywl-1.1");
         server.register("user/user_info", request -> request.user == null ? ApiServer.notSignedIn()
                 : ApiServer.w(StartEndpoints.profile(request.user)));
-        server.register("version/index", request -> ApiServer.w(absolute(server, server.map("version"))));
+        server.register("version/index", request -> ApiServer.w(server.abs(server.map("version"))));
         server.register("index/index", request -> {
             Map<String, Object> home = server.map("home");
             Map<String, Object> data = new LinkedHashMap<>();
@@ -30,8 +30,8 @@ final class MainTabEndpoints {
             data.put("xtjj", rows(server, server.list("xtjj")));
             Object signed = request.user == null ? null : ((Map<String, Object>) server.map("signIns").get("dates")).get(request.user.get("username"));
             data.put("signIn", signed != null && ((List<Object>) signed).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) ? 1 : 0);
-            data.put("share", absolute(server, (Map<String, Object>) home.get("share")));
-            data.put("popup_ad", absolute(server, (Map<String, Object>) home.get("popup_ad")));
+            data.put("share", server.abs((Map<String, Object>) home.get("share")));
+            data.put("popup_ad", server.abs((Map<String, Object>) home.get("popup_ad")));
             return ApiServer.w(data);
         });
         server.register("couseVideo/syncCourses", request -> {
@@ -101,18 +101,7 @@ final class MainTabEndpoints {
     private static List<Map<String, Object>> rows(ApiServer server, List<Map<String, Object>> rows) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : rows == null ? new ArrayList<Map<String, Object>>() : rows) {
-            out.add(absolute(server, row));
-        }
-        return out;
-    }
-
-    /** A copy of the row with its server paths (data, img, url, share_url) made absolute. */
-    private static Map<String, Object> absolute(ApiServer server, Map<String, Object> row) {
-        Map<String, Object> out = new LinkedHashMap<>(row);
-        for (String key : new String[]{"data", "img", "url", "share_url"}) {
-            if (out.get(key) instanceof String) {
-                out.put(key, server.abs((String) out.get(key)));
-            }
+            out.add(server.abs(row));
         }
         return out;
     }

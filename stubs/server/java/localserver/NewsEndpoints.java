@@ -58,7 +58,7 @@ final class NewsEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : source) {
                 if (matches(row, "keywords", request)) {
-                    rows.add("3".equals(type) ? article(server, row) : withUrls(server, row));
+                    rows.add("3".equals(type) ? article(server, row) : server.abs(row));
                 }
             }
             if ("3".equals(type)) {
@@ -72,7 +72,7 @@ final class NewsEndpoints {
                 if (suits(request.param("cate_id"), set.get("cate_id")) && suits(request.param("version"), set.get("version"))
                         && suits(request.param("subject"), set.get("subject")) && suits(request.param("grade"), set.get("grade"))
                         && matches(set, "keywords", request)) {
-                    rows.add(withUrls(server, set));
+                    rows.add(server.abs(set));
                 }
             }
             return pageOf(rows, request);
@@ -90,21 +90,11 @@ final class NewsEndpoints {
     }
 
     private static Map<String, Object> article(ApiServer server, Map<String, Object> article) {
-        Map<String, Object> row = withUrls(server, article);
+        Map<String, Object> row = server.abs(article);
         row.remove("guide_type");
         row.remove("guide_learning");
         row.remove("guide_grade");
         return row;
-    }
-
-    private static Map<String, Object> withUrls(ApiServer server, Map<String, Object> row) {
-        Map<String, Object> out = new LinkedHashMap<>(row);
-        for (String key : new String[]{"img", "url"}) {
-            if (out.get(key) instanceof String) {
-                out.put(key, server.abs((String) out.get(key)));
-            }
-        }
-        return out;
     }
 
     private static boolean matches(Map<String, Object> row, String param, ApiServer.Request request) {

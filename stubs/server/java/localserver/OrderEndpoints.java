@@ -131,13 +131,14 @@ final class OrderEndpoints {
             }
             Map<String, Object> comment = new LinkedHashMap<>();
             comment.put("info", info);
-            comment.put("time", time(now()));
+            String time = time(now());
+            comment.put("time", time);
             order.put("comment", comment);
             // The course's 评价 tab lists it first.
             Map<String, Object> review = new LinkedHashMap<>();
             review.put("nickname", r.user.get("nickname"));
             review.put("img", r.user.get("img"));
-            review.put("addTime", time(now()).substring(0, 10));
+            review.put("addTime", time.substring(0, 10));
             review.put("content", info);
             ((List<Map<String, Object>>) goods(server, "course", order.get("courseId")).get("comments")).add(0, review);
             return ok(new LinkedHashMap<>(), "评价成功");

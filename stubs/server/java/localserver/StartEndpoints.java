@@ -21,14 +21,8 @@ final class StartEndpoints {
             return ApiServer.w(texts);
         });
         server.register("user2/init_ad", request -> {
-            Map<String, Object> ad = new LinkedHashMap<>(server.map("init_ad"));
-            for (String key : new String[]{"data", "url"}) {
-                if (ad.containsKey(key)) {
-                    ad.put(key, server.abs(String.valueOf(ad.get(key))));
-                }
-            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("init_ad", ad);
+            data.put("init_ad", server.abs(server.map("init_ad")));
             return ApiServer.w(data);
         });
         server.register("user2/step", request -> {
