@@ -99,6 +99,11 @@ public class StartPathTest {
 
         ShareUtil.putString(RuntimeEnvironment.getApplication(), "User-Token", "unknown-token");
         assertEquals(LoginEnterPhoneNumberActivity.class.getName(), className(startChannel()));
+
+        // A step request that fails still ends the start at phone login.
+        ShareUtil.putString(RuntimeEnvironment.getApplication(), "User-Token", "seed-token-student");
+        server.stop();
+        assertEquals(LoginEnterPhoneNumberActivity.class.getName(), className(startChannel()));
     }
 
     @Test

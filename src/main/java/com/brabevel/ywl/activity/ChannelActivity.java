@@ -157,15 +157,18 @@ public class ChannelActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        // A non-zero status only shows the message. No screen is started and no
-                        // retry is made.
+                        // A non-zero status shows the message and goes to phone login.
                         ToastUtil.show(this, showapi_res_body.get("msg") + "", Toast.LENGTH_SHORT);
+                        startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
+                        finish();
                     }
                 } else if ("4000".equals(tag)) {
                     startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
                     finish();
                 } else {
                     ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
+                    startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
+                    finish();
                 }
                 break;
         }
@@ -238,7 +241,7 @@ public class ChannelActivity extends BaseActivity {
         // unchanged.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
