@@ -179,6 +179,9 @@ public class CommunityPostDetailActivity extends BaseActivity {
                             xRecyclerView.loadMoreComplete();
                             mCommentsDataList.addAll(dataList);
                             tv_status.setText("加载完毕");
+                            if (xRecyclerView_pop != null) {
+                                xRecyclerView_pop.loadMoreComplete();
+                            }
                             if (tv_status_pop != null) {
                                 tv_status_pop.setText("加载完毕");
                             }
