@@ -20,6 +20,7 @@ import com.brabevel.ywl.util.ToastUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -289,9 +290,9 @@ public class CourseOrderDetailActivity extends BaseActivity {
                             tv_valid_time_duration.setText("有效期:" + hashMap.get("courseExpire"));
                             tv_course_total_price.setText("¥" + hashMap.get("course_amount"));
                             // The discount is course_amount minus order_amount, worked out as
-                            // floats. For example, "99.00" and "79.00" show "- ¥20.0". A missing
+                            // exact decimals. For example, "99.00" and "79.00" show "- ¥20.00". A missing
                             // amount becomes the text "null" and throws NumberFormatException.
-                            tv_youhui_price.setText("- ¥" + (Float.parseFloat(hashMap.get("course_amount") + "") - Float.parseFloat(hashMap.get("order_amount") + "")));
+                            tv_youhui_price.setText("- ¥" + new BigDecimal(hashMap.get("course_amount") + "").subtract(new BigDecimal(hashMap.get("order_amount") + "")).toPlainString());
                             tv_actual_price.setText("¥" + hashMap.get("order_amount"));
                             tv_order_id.setText(hashMap.get("orderId") + "");
                             tv_add_time.setText(hashMap.get("addTime") + "");
@@ -418,5 +419,6 @@ public class CourseOrderDetailActivity extends BaseActivity {
         super.onDestroy();
         // This pairs with the register call in initView.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
