@@ -577,5 +577,6 @@ public class ExampleOrderDetailActivity extends BaseActivity {
         // Pairs with the register call in initView, so the destroyed activity no longer receives
         // events.
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
