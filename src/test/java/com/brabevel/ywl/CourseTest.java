@@ -196,6 +196,14 @@ public class CourseTest {
         assertTrue(rows(root, 4));
         assertEquals(2, ((GridView) list.findViewById(R.id.gridView_subject)).getCount());
 
+        // A pick left by tapping outside is dropped when the popup opens again.
+        click(list.findViewById(R.id.ll_shaixuan_second));
+        ((GridView) popup().findViewById(R.id.gridView_threed)).performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        click(list.findViewById(R.id.ll_shaixuan_second));
+        click(popup().findViewById(R.id.tv_finish));
+        assertTrue(rows(root, 4));
+
         click(list.findViewById(R.id.ll_shaixuan_second));
         View pop = popup();
         GridView third = pop.findViewById(R.id.gridView_threed);

@@ -107,6 +107,7 @@ public class ExcellentCourseActivity extends BaseActivity {
     private List<HashMap<String, Object>> fourthList = new ArrayList<>();
     private PopGridViewAdapter popGridViewAdapter_threed1;
     private int selectPosition_threed1 = -1;
+    private String threedParentId = "";
 
     @Override
     protected void Response(String resultcode, String resultmsg, String url, Object bean) {
@@ -155,6 +156,7 @@ public class ExcellentCourseActivity extends BaseActivity {
                         }else{
                             dataList.clear();
                             dataList.addAll(data);
+                            xRecyclerView.setNoMore(false);
                         }
                     }else{
                         if (isLoadMore) {
@@ -720,6 +722,7 @@ public class ExcellentCourseActivity extends BaseActivity {
                     PostList();
 
                 }else{
+                    shaixuanId = threedParentId;
                     pageno = 1;
                     PostList();
                 }
@@ -741,14 +744,14 @@ public class ExcellentCourseActivity extends BaseActivity {
 
 
         //获取第三个筛选的数据
+        threedParentId = shaixuanId;
         if(subjectList!=null && subjectList.size()>0){
-            // Opening the popup makes the checked subject the filter. Its cate_id is also the
-            // parent id used to choose third-level items.
+            // The checked subject's cate_id is the parent id used to choose third-level items.
             for (int i=0;i<subjectList.size();i++){
                 HashMap<String,Object> boolMap = subjectList.get(i);
                 boolean isChecked = (boolean) boolMap.get("isChecked");
                 if(isChecked){
-                    shaixuanId = ""+boolMap.get("cate_id");
+                    threedParentId = ""+boolMap.get("cate_id");
                 }
             }
         }
@@ -778,7 +781,7 @@ public class ExcellentCourseActivity extends BaseActivity {
             HashMap<String,Object> mapThree = separateListThree.get(i);
             String pidThree = "" + mapThree.get("pid");
 
-            if (shaixuanId != null && shaixuanId.equals(pidThree)) {
+            if (threedParentId != null && threedParentId.equals(pidThree)) {
                 threedList.add(mapThree);
             }
         }
@@ -812,6 +815,7 @@ public class ExcellentCourseActivity extends BaseActivity {
 
                 // Reopening drops any earlier third-level pick.
                 selectPosition_all = -1;
+                isWhatLevelChecked = -1;
 
                 popGridViewAdapter_threed .changeDefault();
                 popGridViewAdapter_threed .notifyDataSetChanged();
@@ -950,7 +954,9 @@ public class ExcellentCourseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 selectPosition_threed1 = -1;
-                popGridViewAdapter_threed1.changeDefault();
+                if (popGridViewAdapter_threed1 != null) {
+                    popGridViewAdapter_threed1.changeDefault();
+                }
             }
         });
 
