@@ -55,6 +55,7 @@ public class ExcellentWeikeSearchResultActivity extends BaseActivity {
     private int pageno = 1;
     private int pageSize = 10;
     private boolean isLoadMore;
+    private boolean reloadPending;
     private TextView tv_status;
     private List<HashMap<String, Object>> dataList = new ArrayList<>();
     private List<HashMap<String, Object>> subjectList = new ArrayList<>();
@@ -134,6 +135,11 @@ public class ExcellentWeikeSearchResultActivity extends BaseActivity {
         }
         GlideUtil.loadLocalImageView(this, "time_asc".equals(sort) ? R.mipmap.icon_blue_sort_up : R.mipmap.icon_blue_sort_down, iv_time_sort);
         pageno = 1;
+        if (isLoadMore) {
+            // 加载更多尚未返回，等其返回后再从第一页搜索
+            reloadPending = true;
+            return;
+        }
         isLoadMore = false;
         xRecyclerView.setNoMore(false);
         PostList();
@@ -157,6 +163,14 @@ public class ExcellentWeikeSearchResultActivity extends BaseActivity {
     @Override
     protected void Response(String code, String msg, String url, Object result) {
         if (!DATA_URL.equals(url)) {
+            return;
+        }
+        if (reloadPending) {
+            reloadPending = false;
+            isLoadMore = false;
+            xRecyclerView.loadMoreComplete();
+            xRecyclerView.setNoMore(false);
+            PostList();
             return;
         }
         if ("200".equals(code)) {
