@@ -147,9 +147,15 @@ public class FeedBackReplyActivity extends BaseActivity {
                     } else {
                         xRecyclerView.setVisibility(View.GONE);
                         ll_nothing_layout.setVisibility(View.VISIBLE);
+                        if (isRefresh) {
+                            xRecyclerView.refreshComplete();
+                        }
                     }
                 } else {
                     ToastUtil.show(this, "服务器数据异常", 0);
+                    if (isRefresh) {
+                        xRecyclerView.refreshComplete();
+                    }
                 }
                 break;
         }
