@@ -154,6 +154,9 @@ public class GroupFileSingleActivity extends BaseActivity {
                             task.save();
                         } catch (ZipException e) {
                             e.printStackTrace();
+                            progress.status = Progress.NONE;
+                            task.remove(true);
+                            task = null;
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -169,6 +172,14 @@ public class GroupFileSingleActivity extends BaseActivity {
         @Override
         public void onRemove(Progress progress) {
             showState(progress);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (task != null) {
+            task.unRegister(tag);
         }
     }
 
