@@ -82,6 +82,7 @@ public class GroupFolderListActivity extends BaseActivity {
     private GroupFolderListAdapter groupFolderListAdapter;
     private TextView tv_status;
     private String id;
+    private String keywords = "";
 
     @Override
     public void beforeInitView() {
@@ -137,8 +138,8 @@ public class GroupFolderListActivity extends BaseActivity {
         map.put("action", "files");
         map.put("id", id);
         map.put("page", "" + pageno);
-        // PostList always sends empty keywords; only PostSearchList sends the typed text.
-        map.put("keywords", "");
+        // PostList sends the keywords of the last search, which stay empty until a search is made.
+        map.put("keywords", keywords);
         getJsonUtil().PostJson(this, map);
     }
 
@@ -514,7 +515,8 @@ public class GroupFolderListActivity extends BaseActivity {
         map.put("action", "files");
         map.put("id", id);
         map.put("page", "" + pageno);
-        map.put("keywords", et_search_content.getText().toString().trim());
+        keywords = et_search_content.getText().toString().trim();
+        map.put("keywords", keywords);
         getJsonUtil().PostJson(this, map, tv_search);
     }
 
