@@ -293,7 +293,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
                             showUpdateDialog();
                         }
                     } else {
-                        ToastUtil.show(MainActivity.this, "" + updateMap.get("status"), 0);
+                        ToastUtil.show(MainActivity.this, "" + updateMap.get("msg"), 0);
                     }
 
                 } else {
@@ -771,6 +771,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    PostUserInfoList();
                     break;
                 case 1:
                     PostUserInfoList();
@@ -796,6 +797,15 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (update_url != null) {
+            DownloadTask task = OkDownload.getInstance().getTask(update_url.trim());
+            if (task != null) {
+                task.unRegister(update_url);
+            }
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog=null;
     }
 
