@@ -121,6 +121,14 @@ public class MyCollectionActivity extends BaseActivity{
                         }
                     }
                 } else if ("-200".equals(code)) {
+                    if (isRefresh) {
+                        isRefresh = false;
+                        xRecyclerView.refreshComplete();
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        pageno--;
+                        xRecyclerView.loadMoreComplete();
+                    }
                     initNoNetView(R.id.ll_net_layout);
                 } else if ("4002".equals(code)) { //没有数据
                     if (isRefresh) {
