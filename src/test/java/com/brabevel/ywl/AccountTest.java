@@ -240,6 +240,8 @@ public class AccountTest {
         Intent target = AppRunner.nextStartedActivity(5000);
         assertEquals(ReplyDetailsActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("ReplyDetailsActivity", target.getStringExtra("type"));
+        assertEquals("1", target.getStringExtra("id"));
+        assertEquals("1", target.getStringExtra("c_id"));
     }
 
     @Test

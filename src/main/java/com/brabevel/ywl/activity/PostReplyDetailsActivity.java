@@ -432,7 +432,7 @@ public class PostReplyDetailsActivity extends BaseActivity implements KeyboardWa
                 if (CheckLoginUtil.isLogin(this)) {
                     PostWriteComments();
                 } else {
-                    Bundle bundle = new Bundle();
+                    Bundle bundle = this.bundle != null ? new Bundle(this.bundle) : new Bundle();
                     bundle.putString("type", "ReplyDetailsActivity");
                     LoginInterceptor.interceptor(PostReplyDetailsActivity.this, "com.brabevel.ywl.activity.ReplyDetailsActivity", bundle);
                 }
