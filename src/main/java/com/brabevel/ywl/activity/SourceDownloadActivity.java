@@ -887,7 +887,7 @@ public class SourceDownloadActivity extends BaseActivity {
                         return;
                     } else if (fileHeader.getFileName() != null) {
                         String name;
-                        if (new File(fileHeader.getFileName()).isDirectory()) {
+                        if (fileHeader.isDirectory()) {
                             // Drops the trailing '/' of a folder entry, so "book/" is recorded as
                             // PATH_DIR + "/book".
                             name = PATH_DIR + "/" + fileHeader.getFileName().substring(0, fileHeader.getFileName().length() - 1);
