@@ -103,9 +103,8 @@ public class StudyCardDetailActivity extends BaseActivity {
     protected void handleIntent(Intent getIntent) {
         if (getIntent != null) {
             dataMap = (HashMap<String, Object>) getIntent.getExtras().getSerializable("dataMap");
-            // Concatenating with "" turns any value into a String; a missing key becomes the text
-            // "null", not a null reference.
-            orderId = dataMap.get("orderId") + "";
+            // A missing orderId becomes empty, as in Response, so no unpaid order is assumed.
+            orderId = dataMap.get("orderId") == null ? "" : dataMap.get("orderId") + "";
             studyCardId = dataMap.get("id") + "";
         }
     }
@@ -120,7 +119,7 @@ public class StudyCardDetailActivity extends BaseActivity {
             if ("200".equals(resp_code)) {
                 HashMap<String, Object> map = (HashMap<String, Object>) tag;
                 type = map.get("type") + "";
-                orderId = map.get("orderId") + "";
+                orderId = map.get("orderId") == null ? "" : map.get("orderId") + "";
                 // type "1" is opened, "2" is expired and "3" is not opened. Any other value skips
                 // every branch, but the shared fields below are still filled in.
                 switch (type) {
