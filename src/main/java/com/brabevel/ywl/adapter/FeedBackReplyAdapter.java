@@ -48,6 +48,13 @@ public class FeedBackReplyAdapter extends RecyclerView.Adapter {
                     vh.ll_base.getLayoutParams();
             layoutParams.topMargin = 20;
             vh.ll_base.setLayoutParams(layoutParams);
+        } else if (vh.ll_base.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
+                    vh.ll_base.getLayoutParams();
+            if (layoutParams.topMargin != vh.baseTopMargin) {
+                layoutParams.topMargin = vh.baseTopMargin;
+                vh.ll_base.setLayoutParams(layoutParams);
+            }
         }
         HashMap<String, Object> map = dataList.get(position);
         vh.tv_question.setText("" + map.get("content"));
@@ -182,6 +189,7 @@ public class FeedBackReplyAdapter extends RecyclerView.Adapter {
         private final TextView tv_see_more;
         private final ImageView iv_see_more;
         private final LinearLayout ll_base;
+        private final int baseTopMargin;
 
 
         public MyViewHoler(@NonNull View itemView) {
@@ -195,6 +203,9 @@ public class FeedBackReplyAdapter extends RecyclerView.Adapter {
             tv_see_more = itemView.findViewById(R.id.tv_see_more);
             iv_see_more = itemView.findViewById(R.id.iv_see_more);
             ll_base = itemView.findViewById(R.id.ll_base);
+            ViewGroup.LayoutParams baseParams = ll_base.getLayoutParams();
+            baseTopMargin = baseParams instanceof ViewGroup.MarginLayoutParams
+                    ? ((ViewGroup.MarginLayoutParams) baseParams).topMargin : 0;
 
 
         }
