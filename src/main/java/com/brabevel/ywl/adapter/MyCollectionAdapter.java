@@ -57,8 +57,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
         // null on.
         GlideUtil.loadNetImageView(context, "" + map.get("img"), holder.imageView);
         holder.tv_title.setText("" + map.get("title"));
-        // The score is matched as exact text in half-star steps: 1, 1.5, 2, 2.5, 3, 3.5, 4 and 5.
-        // Text such as "4.5", "3.0" or "null" matches no case, so the five star views keep
+        // The score is matched as exact text in half-star steps: 1, 1.5, 2, 2.5, 3, 3.5, 4, 4.5 and 5.
+        // Text such as "3.0" or "null" matches no case, so the five star views keep
         // whatever images they last showed.
         switch ("" + map.get("score")) {
             // Every case sets all five stars, so a recycled holder never keeps a solid star from
@@ -113,6 +113,13 @@ public class MyCollectionAdapter extends RecyclerView.Adapter {
                 GlideUtil.loadLocalImageView(context,R.mipmap.icon_orange_solid_star,holder.iv_star_three);
                 GlideUtil.loadLocalImageView(context,R.mipmap.icon_orange_solid_star,holder.iv_star_four);
                 GlideUtil.loadLocalImageView(context,R.mipmap.icon_orange_stroke_star,holder.iv_star_five);
+                break;
+            case "4.5":
+                GlideUtil.loadLocalImageView(context,R.mipmap.icon_orange_solid_star,holder.iv_star_one);
+                GlideUtil.loadLocalImageView(context,R.mipmap.icon_orange_solid_star,holder.iv_star_two);
+                GlideUtil.loadLocalImageView(context,R.mipmap.icon_orange_solid_star,holder.iv_star_three);
+                GlideUtil.loadLocalImageView(context,R.mipmap.icon_orange_solid_star,holder.iv_star_four);
+                GlideUtil.loadLocalImageView(context,R.mipmap.icon_orange_half_solid_star,holder.iv_star_five);
                 break;
             case "5":
                 GlideUtil.loadLocalImageView(context,R.mipmap.icon_orange_solid_star,holder.iv_star_one);
