@@ -1,6 +1,7 @@
 package com.brabevel.ywl.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,9 @@ public class MySubjectFragmentAdapter extends RecyclerView.Adapter {
                 viewHolder.tv_goto_study.setText("去学习");
                 viewHolder.tv_goto_study.setTextColor(context.getResources().getColor(R.color.orangeone));
                 viewHolder.tv_goto_study.setBackground(context.getResources().getDrawable(R.drawable.selector_goto_study_blue));
+                viewHolder.tv_subject_and_grade.setTextColor(viewHolder.defaultSubjectColors);
+                viewHolder.tv_title.setTextColor(viewHolder.defaultTitleColors);
+                viewHolder.tv_play_nums.setTextColor(viewHolder.defaultPlayNumsColors);
             }
 
         }else{//已结课
@@ -126,6 +130,9 @@ public class MySubjectFragmentAdapter extends RecyclerView.Adapter {
         private final TextView tv_play_nums;
         private final ProgressBar progressBar_blue;
         private final ProgressBar progressBar_gray;
+        private final ColorStateList defaultSubjectColors;
+        private final ColorStateList defaultTitleColors;
+        private final ColorStateList defaultPlayNumsColors;
         private RecyclerViewOnItemClickListener onItemClickListener;
 
         public MyViewHolder(@NonNull View view , RecyclerViewOnItemClickListener onItemClickListener) {
@@ -137,6 +144,9 @@ public class MySubjectFragmentAdapter extends RecyclerView.Adapter {
             tv_play_nums = view.findViewById(R.id.tv_play_nums);
             progressBar_blue = view.findViewById(R.id.progressBar_blue);
             progressBar_gray = view.findViewById(R.id.progressBar_gray);
+            defaultSubjectColors = tv_subject_and_grade.getTextColors();
+            defaultTitleColors = tv_title.getTextColors();
+            defaultPlayNumsColors = tv_play_nums.getTextColors();
 
             this.onItemClickListener = onItemClickListener;
             tv_goto_study.setOnClickListener(this);
