@@ -57,7 +57,7 @@ public class OnlineHearingAdapter extends RecyclerView.Adapter {
         MyViewHolder myHolder = (MyViewHolder) holder;
         // A missing title shows as the text "null", because null + "" concatenates to that.
         String name = dataList.get(position).get("title") + "";
-        if (isSearch && searchContent != null && name.contains(searchContent)) {
+        if (isSearch && searchContent != null && !searchContent.isEmpty() && name.contains(searchContent)) {
             // highlight every occurrence of the search text
             SpannableString spannableString = new SpannableString(name);
             // Starts null but is assigned in the loop body before the update expression reads it,
