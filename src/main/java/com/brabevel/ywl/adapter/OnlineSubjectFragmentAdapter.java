@@ -87,7 +87,7 @@ public class OnlineSubjectFragmentAdapter extends RecyclerView.Adapter {
         }
 
         String name = dataMap.get("title") + "";
-        if (isSearch && searchContent != null && name.contains(searchContent)) {
+        if (isSearch && searchContent != null && !searchContent.isEmpty() && name.contains(searchContent)) {
             // highlight every occurrence of the search text
             SpannableString spannableString = new SpannableString(name);
             // Starts null but is assigned in the loop body before the update expression reads it,
