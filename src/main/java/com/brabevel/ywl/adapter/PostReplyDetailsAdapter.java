@@ -104,9 +104,8 @@ public class PostReplyDetailsAdapter extends RecyclerView.Adapter {
         myViewHolder.tv_name.setText(""+c_user_info.get("username"));
 
         String content = stringObjectHashMap.get("content") + "";
-        // Concatenation turns an absent value into "null", so only an actual empty c_content takes
-        // the plain path.
-        String c_content = stringObjectHashMap.get("c_content") + "";
+        // An absent or null c_content is treated as empty, so it takes the plain path too.
+        String c_content = stringObjectHashMap.get("c_content") == null ? "" : stringObjectHashMap.get("c_content") + "";
         
         if (c_content==null||c_content.length()==0){
             myViewHolder.tv_content.setText(""+content);
