@@ -81,7 +81,7 @@ public class StudyCardAdapter extends RecyclerView.Adapter {
                 break;
             case "3":
                 myViewHolder.tv_valid_time.setText("有效期:  " + map.get("expire"));
-                String orderId = "" + map.get("orderId");
+                String orderId = map.get("orderId") == null ? "" : "" + map.get("orderId");
                 // An empty orderId shows the open button with the preferential price. Any other
                 // value shows the unpaid icon instead.
                 if (orderId == null || orderId.length() <= 0) {
