@@ -65,6 +65,7 @@ public class YouhuiCouponAdapter extends RecyclerView.Adapter{
             Log.i("YouhuiCouponAdapter", "    millis:   " + millis);
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.ll_youhui.setBackgroundResource(R.mipmap.bg_youhui_coupon_normal);
         }
     }
 
