@@ -72,6 +72,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         dismissLoadingDialog();
+        isLoaded = false;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
