@@ -87,7 +87,9 @@ public class CourseOrdersListFragment extends BaseFragment {
                         // refresh.
                         isRefresh = false;
                         dataList.clear();
-                        dataList.addAll(dataList1);
+                        if (dataList1 != null) {
+                            dataList.addAll(dataList1);
+                        }
                         courseOrdersAdapter.notifyDataSetChanged();
                         xRecyclerView.refreshComplete();
                     } else if (isLoadMore) {
@@ -102,16 +104,26 @@ public class CourseOrdersListFragment extends BaseFragment {
                         } else {
                             ll_nothing_layout.setVisibility(View.VISIBLE);
                         }
-                        dataList.addAll(dataList1);
+                        if (dataList1 != null) {
+                            dataList.addAll(dataList1);
+                        }
                         courseOrdersAdapter.notifyDataSetChanged();
                         // A first page shorter than pageSize means there are no further pages. For
                         // example, 3 rows with pageSize 5 shows the end-of-list text at once.
-                        if (dataList1.size() < pageSize) {
+                        if (dataList1 == null || dataList1.size() < pageSize) {
                             tv_status.setText("我是有底线的");
                         }
 
                     }
                 } else if ("-200".equals(code)) {
+                    if (isRefresh) {
+                        isRefresh = false;
+                        xRecyclerView.refreshComplete();
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        pageno--;
+                        xRecyclerView.loadMoreComplete();
+                    }
                     initNoNetView(R.id.ll_net_layout);
                 } else {
                     // Code "4002" is treated as no data: the empty layout shows on refresh or
