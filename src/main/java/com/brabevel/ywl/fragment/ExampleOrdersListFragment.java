@@ -107,7 +107,9 @@ public class ExampleOrdersListFragment extends BaseFragment {
                         }
                         isRefresh = false;
                         dataList.clear();
-                        dataList.addAll(ordertList);
+                        if (ordertList != null) {
+                            dataList.addAll(ordertList);
+                        }
                         exampleOrdersListAdapter.notifyDataSetChanged();
                         xRecyclerView.refreshComplete();
                     } else if (isLoadMore) {
@@ -122,17 +124,27 @@ public class ExampleOrdersListFragment extends BaseFragment {
                         }else{
                             ll_nothing_layout.setVisibility(View.VISIBLE);
                         }
-                        dataList.addAll(ordertList);
+                        if (ordertList != null) {
+                            dataList.addAll(ordertList);
+                        }
                         exampleOrdersListAdapter.notifyDataSetChanged();
                         // Only the first load checks for a short page, e.g. 3 rows with pageSize 5
                         // shows the end-of-list text at once.
-                        if(ordertList.size()<pageSize){
+                        if(ordertList==null||ordertList.size()<pageSize){
                             tv_status.setText("我是有底线的");
                         }
                     }
                 }else if("-200".equals(retCode)){
                     // "-200" is handled as a connectivity failure and may swap in the no-network
                     // layout.
+                    if (isRefresh) {
+                        isRefresh = false;
+                        xRecyclerView.refreshComplete();
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        pageno--;
+                        xRecyclerView.loadMoreComplete();
+                    }
                     initNoNetView(R.id.ll_net_layout);
                 }else{
                     if (isRefresh) {
