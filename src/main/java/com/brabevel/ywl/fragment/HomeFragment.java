@@ -157,7 +157,9 @@ public class HomeFragment extends BaseFragment {
 
         // Paired with unregister in onDestroy; EventBus rejects registering the same subscriber
         // twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         view.findViewById(R.id.ll_search).setOnClickListener(new View.OnClickListener() {
             @Override
