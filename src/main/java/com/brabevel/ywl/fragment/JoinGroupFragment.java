@@ -105,14 +105,14 @@ public class JoinGroupFragment extends BaseFragment {
     }
     
     /**
-     * This always sends empty keywords, so refresh and load-more request the unfiltered list.
+     * This sends the current search keywords, so refresh and load-more keep the same filter.
      */
     private void PostList() {
 		Map<String,String> data = new HashMap<String, String>();
 		data.put("controller", "forums");
 		data.put("action", "index");
 		data.put("page", "" + pageno);
-		data.put("keywords", "");
+		data.put("keywords", searchContent);
 		getJsonUtil().PostJson(getActivity(), data);
 	}
     
