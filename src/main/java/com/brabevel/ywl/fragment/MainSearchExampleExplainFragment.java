@@ -178,6 +178,14 @@ public class MainSearchExampleExplainFragment extends BaseFragment {
 
                     }
                 } else if ("-200".equals(code)) {
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        pageno--;
+                        xRecyclerView.loadMoreComplete();
+                    } else if (isRefresh) {
+                        isRefresh = false;
+                        xRecyclerView.refreshComplete();
+                    }
                     // This only swaps in the no-network view when the device really reports no
                     // connection.
                     initNoNetView(R.id.ll_net_layout);
