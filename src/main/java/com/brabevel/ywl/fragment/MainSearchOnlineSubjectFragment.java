@@ -3,6 +3,7 @@ package com.brabevel.ywl.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,14 +64,33 @@ public class MainSearchOnlineSubjectFragment extends BaseFragment {
 	}
 
 	/**
-	 * Android rebuilds fragments through the empty constructor, so after recreation typeMap and
-	 * searchContent are null.
+	 * Android rebuilds fragments through the empty constructor; onCreate then takes typeMap's type
+	 * and searchContent back from the saved state.
 	 */
 	@SuppressLint("ValidFragment")
 	public MainSearchOnlineSubjectFragment(HashMap<String, Object> typeMap, String searchContent) {
 		super();
 		this.typeMap = typeMap;
 		this.searchContent = searchContent;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && typeMap == null) {
+			typeMap = new HashMap<>();
+			typeMap.put("type", savedInstanceState.getString("type"));
+			searchContent = savedInstanceState.getString("searchContent");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (typeMap != null) {
+			outState.putString("type", typeMap.get("type") + "");
+		}
+		outState.putString("searchContent", searchContent);
 	}
 
 	@Override
@@ -81,7 +101,7 @@ public class MainSearchOnlineSubjectFragment extends BaseFragment {
 	}
 
 	/**
-	 * Requires typeMap, so only the two-argument constructor sets up a usable instance; a missing
+	 * Requires typeMap, set by the two-argument constructor or restored in onCreate; a missing
 	 * "type" key is sent as "null".
 	 */
 	private void PostList() {
@@ -126,6 +146,7 @@ public class MainSearchOnlineSubjectFragment extends BaseFragment {
 							ToastUtil.show(getActivity(), message, Toast.LENGTH_SHORT);
 						}
 					} else {
+						ll_nothing_layout.setVisibility(View.GONE);
 						if (isLoadMore) {
 							xRecyclerView.loadMoreComplete();
 							isLoadMore = false;
@@ -163,7 +184,19 @@ public class MainSearchOnlineSubjectFragment extends BaseFragment {
 					}
 				}
 			} else if ("-200".equals(code)) {
-				// "-200" only swaps in the no-network view; paging flags stay as they were.
+				// "-200" swaps in the no-network view when offline; while connected the pending
+				// refresh or load-more is ended instead.
+				if (NetWorkUtils.isNetConnected(getActivity())) {
+					if (isLoadMore) {
+						isLoadMore = false;
+						pageno--;
+						xRecyclerView.loadMoreComplete();
+						tv_status.setText(message);
+					} else if (isRefresh) {
+						isRefresh = false;
+						xRecyclerView.refreshComplete();
+					}
+				}
 				initNoNetView(R.id.ll_net_layout);
 			} else {
 				if (isLoadMore) {
