@@ -174,13 +174,27 @@ public class MyExampleFragment extends BaseFragment {
 
                 }else if("-200".equals(isSuccess)) {
                     //没有网络
+                    finishLoadingOnFail();
                     initNoNetView(R.id.ll_net_layout);
                 }else{
+                    finishLoadingOnFail();
                     ToastUtil.show(getActivity(), message, Toast.LENGTH_SHORT);
                 }
 
                 break;
 
+        }
+    }
+
+    ///请求失败时结束刷新或加载状态
+    private void finishLoadingOnFail(){
+        if (isRefresh) {
+            isRefresh = false;
+            xRecyclerView.refreshComplete();
+        } else if (isLoadMore) {
+            isLoadMore = false;
+            pageno--;
+            xRecyclerView.loadMoreComplete();
         }
     }
 
