@@ -77,6 +77,7 @@ public class OnlineSubjectFragment extends BaseFragment {
     CourseShaixuanAdapter courseSubjectShaixuanAdapter;
     List<HashMap<String,Object>> gradesList=new ArrayList<>();
     List<HashMap<String,Object>> subjectsList=new ArrayList<>();
+    private CharSequence defaultSubjectText;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -171,8 +172,17 @@ public class OnlineSubjectFragment extends BaseFragment {
                         }
                     }
                 } else if ("-200".equals(status)) {
-                    // initNoNetView does nothing while the device reports a connection, so this
-                    // branch changes nothing then.
+                    if (isRefresh) {
+                        dataList.clear();
+                        isRefresh = false;
+                        onlineSubjectFragmentAdapter.notifyDataSetChanged();
+                        xRecyclerView.refreshComplete();
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        pageno--;
+                        xRecyclerView.loadMoreComplete();
+                    }
+                    // initNoNetView does nothing while the device reports a connection.
                     initNoNetView(R.id.ll_net_layout);
                 } else {
                     //fail
@@ -233,6 +243,7 @@ public class OnlineSubjectFragment extends BaseFragment {
         Bundle bundle = getArguments();
         int position = bundle.getInt("position");
         HashMap<String, Object> dataMap = (HashMap<String, Object>) bundle.getSerializable("dataMap");
+        defaultSubjectText = tv_subject.getText();
         initData(position, dataMap);
         initRecyclerView();
         initGradePopWindow();
@@ -296,7 +307,7 @@ public class OnlineSubjectFragment extends BaseFragment {
                 }
             }
             Log.i("CourseFragment", "    gradesList2:   " + gradesList);
-            // Each early return leaves gradeId and subjectId empty and the grade and subject
+            // Returning here for lack of grades leaves gradeId and subjectId empty and the grade and subject
             // labels untouched.
             if (gradesList.isEmpty()) return;
             Collections.sort(gradesList, new Comparator<HashMap<String, Object>>() {
@@ -358,7 +369,15 @@ public class OnlineSubjectFragment extends BaseFragment {
                     subjectsList.add(courseCateMap);
                 }
             }
-            if (subjectsList.isEmpty()) return;
+            if (subjectsList.isEmpty()) {
+                for (int i = 0; i < gradesList.size(); i++) {
+                    if ((boolean) gradesList.get(i).get("isSelected")) {
+                        gradeId = gradeId1;
+                        tv_grade.setText(gradesList.get(i).get("name") + "");
+                    }
+                }
+                return;
+            }
             Collections.sort(subjectsList, new Comparator<HashMap<String, Object>>() {
                 public int compare(HashMap<String, Object> o1, HashMap<String, Object> o2) {
                     //按ordid升序排列
@@ -623,6 +642,8 @@ public class OnlineSubjectFragment extends BaseFragment {
                         }
                         xRecyclerView.smoothScrollToPosition(0);
                         xRecyclerView.refresh();
+                        tv_grade.setText(gradesList.get(position).get("name") + "");
+                        tv_subject.setText(defaultSubjectText);
                         // Saved under the section id, so initData restores this choice the next
                         // time the page is built.
                         Map map = new HashMap();
