@@ -101,13 +101,17 @@ public class StudyCardOrderListFragment extends BaseFragment {
                         }
                         this.isRefresh = false;
                         this.dataList.clear();
-                        this.dataList.addAll(orders);
+                        if (orders != null) {
+                            this.dataList.addAll(orders);
+                        }
                         studyCardOrdersListAdapter.notifyDataSetChanged();
                         xRecyclerView.refreshComplete();
                     } else if (isLoadMore) {
                         tv_status.setText("加载完毕");
                         this.isLoadMore = false;
-                        this.dataList.addAll(orders);
+                        if (orders != null) {
+                            this.dataList.addAll(orders);
+                        }
                         studyCardOrdersListAdapter.notifyDataSetChanged();
                         xRecyclerView.loadMoreComplete();
                     } else {
@@ -116,11 +120,13 @@ public class StudyCardOrderListFragment extends BaseFragment {
                         } else {
                             ll_nothing_layout.setVisibility(View.VISIBLE);
                         }
-                        this.dataList.addAll(orders);
+                        if (orders != null) {
+                            this.dataList.addAll(orders);
+                        }
                         studyCardOrdersListAdapter.notifyDataSetChanged();
                         // Only the first load checks for a short page, e.g. 3 orders against
                         // pageSize 5 marks the end.
-                        if (orders.size() < pageSize) {
+                        if (orders == null || orders.size() < pageSize) {
                             tv_status.setText("我是有底线的");
                         }
                     }
