@@ -137,13 +137,25 @@ public class StudyCardSubjectFragment extends BaseFragment {
                         }
                     }
                 } else if ("-200".equals(code)) {
+                    stopLoading();
                     initNoNetView(R.id.ll_net_layout);//无网络设置
                 } else {
-                    // Any other code only shows the message. The refresh and load-more flags are
-                    // left as they were.
+                    // Any other code shows the message and ends any pending refresh or load-more.
+                    stopLoading();
                     ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
                 }
                 break;
+        }
+    }
+
+    private void stopLoading() {
+        if (isRefresh) {
+            isRefresh = false;
+            xRecyclerView.refreshComplete();
+        }
+        if (isLoadMore) {
+            isLoadMore = false;
+            xRecyclerView.loadMoreComplete();
         }
     }
 
