@@ -3,6 +3,7 @@ package com.brabevel.ywl.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,23 @@ public class TeachHeadlinesFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && typeMap == null) {
+            typeMap = new HashMap<>();
+            typeMap.put("type", savedInstanceState.getString("type"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (typeMap != null) {
+            outState.putString("type", typeMap.get("type") + "");
+        }
+    }
+
+    @Override
     public void onLazyLoad() {
         // refresh() fires the listener's onRefresh, so the first load takes the same page 1 path
         // as a pull.
@@ -125,7 +143,7 @@ public class TeachHeadlinesFragment extends BaseFragment {
                         }
                         newsHeadlinesAdapter.notifyDataSetChanged();
                     }
-                }else if ("-200".equals(code)) {
+                }else if ("-200".equals(code) && !NetWorkUtils.isNetConnected(getActivity())) {
                     initNoNetView(R.id.ll_net_layout);
                 }else {
                     if (isLoadMore) {
