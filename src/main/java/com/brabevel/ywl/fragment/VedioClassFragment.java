@@ -92,7 +92,10 @@ public class VedioClassFragment extends BaseFragment {
         }
         dataList.clear();
         if ("200".equals(code)) {
-            dataList.addAll((List<HashMap<String, Object>>) ((HashMap<String, Object>) result).get("courses"));
+            List<HashMap<String, Object>> courses = (List<HashMap<String, Object>>) ((HashMap<String, Object>) result).get("courses");
+            if (courses != null) {
+                dataList.addAll(courses);
+            }
         } else {
             ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
         }
