@@ -22,6 +22,8 @@ public class BannerUtil {
       private static String TABLE_NAME1 = "onlineHearingLearning";//表名
 
       public static void jump(Context context, HashMap<String,Object> bannerData) {
+          DB_NAME = Constanst.userPhoneNum + "_example_explain_learning_info.db";
+          DB_NAME1 = Constanst.userPhoneNum + "_online_hearing_learning_info.db";
           String flag = bannerData.get("flag") + "";//1 跳转外链 0 跳转应用内页面
           String type = bannerData.get("type") + "";// 0 新闻 1 在线偷听 2 播音主持 5 名师
           String hearingId = bannerData.get("id") + "";//资源id
