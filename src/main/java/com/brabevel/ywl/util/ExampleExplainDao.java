@@ -61,9 +61,11 @@ public class ExampleExplainDao {
         SQLiteDatabase db1 = exampleExplainHelper.getReadableDatabase();
         Cursor cursor = db1.query(TABLE_NAME, null, UserId + "=? and " + ExampleId + "=? and " + PageId + "=?", new String[]{hashMap.get(UserId) + "",hashMap.get(ExampleId) + "",hashMap.get(PageId) + ""}, null, null, null);
         if (cursor.moveToNext()) {
+            cursor.close();
             db1.close();
             return false;
         }
+        cursor.close();
         long l = 0;
         SQLiteDatabase db = exampleExplainHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
@@ -80,9 +82,12 @@ public class ExampleExplainDao {
         SQLiteDatabase db1 = exampleExplainHelper.getReadableDatabase();
         Cursor cursor = db1.query(TABLE_NAME, null, UserId + "=? and " + ExampleId + "=? and " + PageId + "=?", new String[]{hashMap.get(UserId) + "",hashMap.get(ExampleId) + "",hashMap.get(PageId) + ""}, null, null, null);
         if (cursor.moveToNext()) {
+            cursor.close();
             db1.close();
             return true;
         }
+        cursor.close();
+        db1.close();
         return false;
     }
 }
