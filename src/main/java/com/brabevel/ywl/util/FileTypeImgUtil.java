@@ -30,7 +30,7 @@ public class FileTypeImgUtil {
             case "mp4":
                 GlideUtil.loadLocalImageView(context,R.mipmap.img_type_video, img);
                 break;
-            case "map3":
+            case "mp3":
                 GlideUtil.loadLocalImageView(context,R.mipmap.img_type_music, img);
                 break;
             case "zip":
