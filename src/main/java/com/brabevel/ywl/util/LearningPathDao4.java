@@ -81,12 +81,16 @@ public class LearningPathDao4 {
 			ContentValues cv = new ContentValues();
 			cv.put(CURRENT_TIME, map.get("current_time") + "");
 			dbw.update(TABLE_NAME, cv, COURSE_ID+" = ?", new String[] { map.get("id")+"" });
+			cursor.close();
+			db.close();
+			dbw.close();
 			return true;
 		}else{
 			ContentValues cv = new ContentValues();
 			cv.put(COURSE_ID, map.get("id")+"");
 			cv.put(CURRENT_TIME, map.get("current_time") + "");
 			dbw.insert(TABLE_NAME, null, cv);
+			cursor.close();
 			db.close();
 			dbw.close();
 			return true;
@@ -110,6 +114,7 @@ public class LearningPathDao4 {
 			map.put("id", id);
 			map.put("current_time", current_time);
 		}
+		cursor.close();
 		db.close();
 		return map;
 	}
@@ -132,6 +137,7 @@ public class LearningPathDao4 {
 			
 			listmap.add(map);
 		}
+		cursor.close();
 		db.close();
 		return listmap;
 	}
