@@ -145,12 +145,16 @@ public class AdLaunchActivity extends BaseActivity {
                         finish();
                     } else {
                         ToastUtil.show(this, showapi_res_body.get("msg") + "", Toast.LENGTH_SHORT);
+                        startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
+                        finish();
                     }
                 } else if ("4000".equals(code)) {
                     startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
                     finish();
                 } else {
                     ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
+                    startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
+                    finish();
                 }
                 break;
         }
