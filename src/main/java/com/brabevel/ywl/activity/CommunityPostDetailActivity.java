@@ -701,14 +701,15 @@ public class CommunityPostDetailActivity extends BaseActivity {
                     if (comment == null || comment.length() == 0) {
                         return;
                     }
-                    // Without login no request is sent, and LoginInterceptor takes over with the
-                    // given bundle.
+                    // Without login no request is sent, and LoginInterceptor brings the user back to
+                    // this post after sign-in.
                     if (CheckLoginUtil.isLogin(CommunityPostDetailActivity.this)) {
                         PostWriteComments(comment, tv_comments_release);
                     } else {
                         Bundle bundle = new Bundle();
+                        bundle.putString("id", id);
                         bundle.putString("type", "NewsHeadlinesDetailsActivity");
-                        LoginInterceptor.interceptor(CommunityPostDetailActivity.this, "com.brabevel.ywl.activity.NewsHeadlinesDetailsActivity", bundle);
+                        LoginInterceptor.interceptor(CommunityPostDetailActivity.this, CommunityPostDetailActivity.class.getName(), bundle);
                     }
                 }
             });
