@@ -28,6 +28,7 @@ import com.brabevel.ywl.util.GlideUtil;
 import com.brabevel.ywl.util.ToastUtil;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -370,7 +371,7 @@ public class OrderPaymentCourseActivity extends BaseActivity{
                         // With a coupon, order_amount is already discounted, so the list price
                         // adds the discount back. For example, 80.0 and 20.0 show ¥100.0, -¥20.0
                         // and ¥80.0.
-                        tv_merchant_price.setText("¥"+(orderAmount+preferentialPrice));
+                        tv_merchant_price.setText("¥"+new BigDecimal(Float.toString(orderAmount)).add(new BigDecimal(Float.toString(preferentialPrice))).floatValue());
                         tv_youhui_price.setText("-¥"+preferentialPrice);
                         tv_youhui_price.setTextColor(getResources().getColor(R.color.dark_red2));
                         tv_topay_price.setText("¥"+ orderAmount);
