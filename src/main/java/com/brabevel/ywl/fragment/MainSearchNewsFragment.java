@@ -142,6 +142,14 @@ public class MainSearchNewsFragment extends BaseFragment {
                         newsHeadlinesAdapter.notifyDataSetChanged();
                     }
                 } else if ("-200".equals(code)) {
+                    if (isLoadMore) {
+                        isLoadMore = false;
+                        pageno--;
+                        xRecyclerView.loadMoreComplete();
+                    } else if (isRefresh) {
+                        isRefresh = false;
+                        xRecyclerView.refreshComplete();
+                    }
                     initNoNetView(R.id.ll_net_layout);
                 } else {
                     // On errors, load-more rolls back the page without ending paging. A plain load

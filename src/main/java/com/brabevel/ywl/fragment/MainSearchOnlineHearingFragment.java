@@ -179,9 +179,17 @@ public class MainSearchOnlineHearingFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // "-200" marks a network failure. Only the no-network view is shown; the page
-                    // and the flags are left unchanged.
+                    // "-200" marks a network failure: a pending refresh or load-more is ended and
+                    // the no-network view is shown.
                     if ("-200".equals(statuCode)) {//网络异常
+                        if (isLoadMore) {
+                            isLoadMore = false;
+                            pageno--;
+                            xRecyclerView.loadMoreComplete();
+                        } else if (isRefresh) {
+                            isRefresh = false;
+                            xRecyclerView.refreshComplete();
+                        }
                         initNoNetView(R.id.ll_net_layout);
                     } else {
                         if (isLoadMore) {

@@ -131,6 +131,14 @@ public class StudyCardOrderListFragment extends BaseFragment {
                         }
                     }
                 } else if ("-200".equals(code)) {
+                    if (isRefresh) {
+                        isRefresh = false;
+                        xRecyclerView.refreshComplete();
+                    } else if (isLoadMore) {
+                        isLoadMore = false;
+                        pageno--;
+                        xRecyclerView.loadMoreComplete();
+                    }
                     // "-200" swaps the no-network view in for ll_net_layout.
                     initNoNetView(R.id.ll_net_layout);
                 } else {
