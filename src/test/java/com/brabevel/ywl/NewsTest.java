@@ -39,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +165,28 @@ public class NewsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.viewPager).getVisibility());
         Fragment retried = tab(again, MainSearchOnlineSubjectFragment.class);
         assertTrue(AppRunner.waitFor(() -> retried.getView().findViewById(R.id.ll_nothing_layout).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void rebuiltNewsAndSearchScreensLoadTheirOwnLists() throws Exception {
+        ShareUtil.putString(ctx, "tags", "英语");
+        ActivityController<NewsHeadlinesMainActivity> news = Robolectric.buildActivity(NewsHeadlinesMainActivity.class, new Intent(ctx, NewsHeadlinesMainActivity.class)).setup();
+        news.recreate();
+        AppRunner.idle();
+        ((ViewPager) news.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertTrue(waitForText(tab(news.get(), StudyConsultFragment.class), "英语学习方法：每天背十个单词"));
+
+        ActivityController<MainSearchActivity> search = Robolectric.buildActivity(MainSearchActivity.class, new Intent(ctx, MainSearchActivity.class)).setup();
+        ((TextView) search.get().findViewById(R.id.et_search)).setText("英语");
+        search.get().findViewById(R.id.tv_search).performClick();
+        search.recreate();
+        AppRunner.idle();
+        ((TextView) search.get().findViewById(R.id.et_search)).setText("数学");
+        search.get().findViewById(R.id.tv_search).performClick();
+        AppRunner.idle();
+        Fragment courses = tab(search.get(), MainSearchOnlineSubjectFragment.class);
+        assertTrue(waitForText(courses, "初一数学同步课"));
+        assertFalse(texts(courses.getView()).contains("初一英语同步课"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brabevel.ywl.activity;
 
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -112,6 +113,19 @@ public class MainSearchActivity extends BaseActivity {
 
     @Override
     public void afterInitView() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("searchCount", searchCount);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The restored pages keep their item ids, so the next search counts on from them.
+        searchCount = savedInstanceState.getInt("searchCount");
     }
 
     private void search() {

@@ -3,6 +3,7 @@ package com.brabevel.ywl.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,12 +62,32 @@ public class MainSearchNewsFragment extends BaseFragment {
     }
 
     /**
-     * The empty constructor leaves typeMap and searchContent null.
+     * The empty constructor leaves typeMap and searchContent null until onCreate restores them
+     * from the saved state.
      */
     @SuppressLint("ValidFragment")
     public MainSearchNewsFragment(HashMap<String, Object> typeMap, String searchContent) {
         this.typeMap = typeMap;
         this.searchContent = searchContent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && typeMap == null) {
+            typeMap = new HashMap<>();
+            typeMap.put("type", savedInstanceState.getString("type"));
+            searchContent = savedInstanceState.getString("searchContent");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (typeMap != null) {
+            outState.putString("type", typeMap.get("type") + "");
+        }
+        outState.putString("searchContent", searchContent);
     }
 
     @Override

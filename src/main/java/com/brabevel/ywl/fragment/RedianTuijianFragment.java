@@ -3,6 +3,7 @@ package com.brabevel.ywl.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -69,6 +70,23 @@ public class RedianTuijianFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public RedianTuijianFragment(HashMap<String, Object> typeMap) {
         this.typeMap = typeMap;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && typeMap == null) {
+            typeMap = new HashMap<>();
+            typeMap.put("type", savedInstanceState.getString("type"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (typeMap != null) {
+            outState.putString("type", typeMap.get("type") + "");
+        }
     }
     @Override
     protected int getContentViewLayoutID() {

@@ -3,6 +3,7 @@ package com.brabevel.ywl.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -41,6 +42,23 @@ public class StudyConsultFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public StudyConsultFragment(HashMap<String, Object> type) {
         this.typeMap = type;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && typeMap == null) {
+            typeMap = new HashMap<>();
+            typeMap.put("type", savedInstanceState.getString("type"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (typeMap != null) {
+            outState.putString("type", typeMap.get("type") + "");
+        }
     }
 
     public StudyConsultFragment() {

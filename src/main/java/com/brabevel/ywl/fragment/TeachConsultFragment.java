@@ -3,6 +3,7 @@ package com.brabevel.ywl.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,8 +63,8 @@ public class TeachConsultFragment extends BaseFragment {
 
 
     /**
-     * This constructor leaves typeMap null, but PostList reads typeMap.get("type"), so posting
-     * needs the one-argument constructor.
+     * This constructor leaves typeMap null until onCreate restores it from the saved state;
+     * PostList reads typeMap.get("type").
      */
     public TeachConsultFragment(){
         super();
@@ -73,6 +74,23 @@ public class TeachConsultFragment extends BaseFragment {
     public TeachConsultFragment(HashMap<String,Object> typeMap) {
         super();
         this.typeMap = typeMap;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && typeMap == null) {
+            typeMap = new HashMap<>();
+            typeMap.put("type", savedInstanceState.getString("type"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (typeMap != null) {
+            outState.putString("type", typeMap.get("type") + "");
+        }
     }
 
     @Override
