@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -68,7 +69,7 @@ public class AddressEditActivity extends BaseActivity {
 
     @Override
     protected void Response(String code, String msg, String url, Object result) {
-        ToastUtil.show(this, msg, 0);
+        ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
         if ("200".equals(code) && "0".equals("" + ((HashMap) result).get("status"))) {
             finish();
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,7 +102,7 @@ public class AddressManageActivity extends BaseActivity {
             addressList.addAll((ArrayList<HashMap<String, Object>>) ((HashMap) result).get("data"));
             xRecyclerView.getAdapter().notifyDataSetChanged();
         } else {
-            ToastUtil.show(this, msg, 0);
+            ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
         }
     }
 

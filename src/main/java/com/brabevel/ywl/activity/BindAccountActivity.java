@@ -2,6 +2,7 @@ package com.brabevel.ywl.activity;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -59,7 +60,7 @@ public class BindAccountActivity extends BaseActivity {
 
     @Override
     protected void Response(String code, String msg, String url, Object result) {
-        ToastUtil.show(this, msg, 0);
+        ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
         if (BIND_URL.equals(url) && "200".equals(code) && "0".equals("" + ((HashMap) result).get("status"))) {
             tv_binding.setText("已绑定");
         }
@@ -82,12 +83,12 @@ public class BindAccountActivity extends BaseActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                ToastUtil.show(BindAccountActivity.this, "授权失败", 0);
+                ToastUtil.show(BindAccountActivity.this, "授权失败", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                ToastUtil.show(BindAccountActivity.this, "授权已取消", 0);
+                ToastUtil.show(BindAccountActivity.this, "授权已取消", Toast.LENGTH_SHORT);
             }
         });
         platform.showUser(null);

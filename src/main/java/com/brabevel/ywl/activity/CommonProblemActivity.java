@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +92,7 @@ public class CommonProblemActivity extends BaseActivity {
             problemList.addAll((ArrayList<HashMap<String, Object>>) ((HashMap) result).get("data"));
             xRecyclerView.getAdapter().notifyDataSetChanged();
         } else {
-            ToastUtil.show(this, msg, 0);
+            ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
         }
     }
 

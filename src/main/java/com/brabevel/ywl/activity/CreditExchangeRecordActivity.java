@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -79,7 +80,7 @@ public class CreditExchangeRecordActivity extends BaseActivity {
             recordList.addAll((ArrayList<HashMap>) ((HashMap) result).get("data"));
             myCreditAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.show(this, msg, 0);
+            ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
         }
         //无记录或失败时在占位布局中显示提示
         ll_preload_layout.setVisibility(recordList.isEmpty() ? View.VISIBLE : View.GONE);

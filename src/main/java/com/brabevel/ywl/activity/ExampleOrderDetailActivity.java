@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -325,7 +326,7 @@ public class ExampleOrderDetailActivity extends BaseActivity {
                     }
                 } else {
                     // On failure the raw json text is what the user sees in the toast.
-                    ToastUtil.show(this, json, 0);
+                    ToastUtil.show(this, json, Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -365,7 +366,7 @@ public class ExampleOrderDetailActivity extends BaseActivity {
             public boolean onLongClick(View view) {
                 //订单ID复制
                 CopyStrToClipBoardUtil.copyStrToClipBoard(ExampleOrderDetailActivity.this, orderId);
-                ToastUtil.show(ExampleOrderDetailActivity.this, "订单Id复制成功!", 0);
+                ToastUtil.show(ExampleOrderDetailActivity.this, "订单Id复制成功!", Toast.LENGTH_SHORT);
                 return true;
             }
         });
@@ -402,7 +403,7 @@ public class ExampleOrderDetailActivity extends BaseActivity {
             case R.id.tv_copy:
                 //订单ID复制
                 CopyStrToClipBoardUtil.copyStrToClipBoard(this, orderId);
-                ToastUtil.show(this, "订单Id复制成功!", 0);
+                ToastUtil.show(this, "订单Id复制成功!", Toast.LENGTH_SHORT);
                 break;
             case R.id.tv_payment_now:
                 //待支付进入支付界面

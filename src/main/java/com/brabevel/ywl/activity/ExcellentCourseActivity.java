@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,7 +134,7 @@ public class ExcellentCourseActivity extends BaseActivity {
                 mTitleList.addAll(mTitleListTemp);
 
             } else {
-                ToastUtil.show(this, resultmsg,0);
+                ToastUtil.show(this, resultmsg,Toast.LENGTH_SHORT);
             }
 
         } else if (url.equals(DATA_URL)) {
@@ -170,7 +171,7 @@ public class ExcellentCourseActivity extends BaseActivity {
                             xRecyclerView.setNoMore(true);
                         } else {
                             dataList.clear();
-                            ToastUtil.show(this, resultmsg,0);
+                            ToastUtil.show(this, resultmsg,Toast.LENGTH_SHORT);
                         }
                     }
                     subjectAdapter_course.notifyDataSetChanged();
@@ -183,7 +184,7 @@ public class ExcellentCourseActivity extends BaseActivity {
                     xRecyclerView.setNoMore(true);
                 } else {
                     dataList.clear();
-                    ToastUtil.show(this, ""+dataMap.get("msg"),0);
+                    ToastUtil.show(this, ""+dataMap.get("msg"),Toast.LENGTH_SHORT);
                     subjectAdapter_course.notifyDataSetChanged();
                 }
                 }
@@ -194,7 +195,7 @@ public class ExcellentCourseActivity extends BaseActivity {
                     xRecyclerView.loadMoreComplete();
                     tv_status.setText(resultmsg);
                 } else {
-                    ToastUtil.show(this, resultmsg,0);
+                    ToastUtil.show(this, resultmsg,Toast.LENGTH_SHORT);
                     subjectAdapter_course.notifyDataSetChanged();
                 }
             }
@@ -760,7 +761,7 @@ public class ExcellentCourseActivity extends BaseActivity {
 
         // This nav entry needs index 1, the third level, before anything can be shown.
         if( pmapsThreed== null || pmapsThreed.size()<2){
-            ToastUtil.show(this,"暂无筛选数据",0);
+            ToastUtil.show(this,"暂无筛选数据",Toast.LENGTH_SHORT);
             return;
         }
 
@@ -769,7 +770,7 @@ public class ExcellentCourseActivity extends BaseActivity {
 
         if( separateListThree== null || separateListThree.size()==0){
             ll_threed.setVisibility(View.GONE);
-            ToastUtil.show(this,"该版块暂时无数据",0);
+            ToastUtil.show(this,"该版块暂时无数据",Toast.LENGTH_SHORT);
             return;
         }
 
@@ -840,7 +841,7 @@ public class ExcellentCourseActivity extends BaseActivity {
 
         if( fourthListNew== null || fourthListNew.size()==0){
             ll_fourth2.setVisibility(View.GONE);
-            ToastUtil.show(this,"该版块暂时无数据",0);
+            ToastUtil.show(this,"该版块暂时无数据",Toast.LENGTH_SHORT);
             return;
         }
 

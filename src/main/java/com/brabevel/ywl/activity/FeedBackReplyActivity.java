@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -152,7 +153,7 @@ public class FeedBackReplyActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastUtil.show(this, "服务器数据异常", 0);
+                    ToastUtil.show(this, "服务器数据异常", Toast.LENGTH_SHORT);
                     if (isRefresh) {
                         xRecyclerView.refreshComplete();
                     }

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -263,11 +264,11 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
 
 
                     } else {
-                        ToastUtil.show(MainActivity.this, "" + mHashMap.get("msg"), 0);
+                        ToastUtil.show(MainActivity.this, "" + mHashMap.get("msg"), Toast.LENGTH_SHORT);
                     }
 
                 } else {
-                    ToastUtil.show(MainActivity.this, error, 0);
+                    ToastUtil.show(MainActivity.this, error, Toast.LENGTH_SHORT);
                 }
                 break;
             case UpdateUrl:
@@ -293,11 +294,11 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
                             showUpdateDialog();
                         }
                     } else {
-                        ToastUtil.show(MainActivity.this, "" + updateMap.get("msg"), 0);
+                        ToastUtil.show(MainActivity.this, "" + updateMap.get("msg"), Toast.LENGTH_SHORT);
                     }
 
                 } else {
-                    ToastUtil.show(MainActivity.this, error, 0);
+                    ToastUtil.show(MainActivity.this, error, Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -379,7 +380,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
                             startDownLoadApk();
                         }
                     } else {
-                        ToastUtil.show(MainActivity.this, "错误的下载url", 0);
+                        ToastUtil.show(MainActivity.this, "错误的下载url", Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -442,7 +443,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
             if (mProgressBar.getVisibility() == View.GONE) {
                 mProgressBar.setVisibility(View.VISIBLE);
             }
-            ToastUtil.show(MainActivity.this, "正在下载，请稍候", 0);
+            ToastUtil.show(MainActivity.this, "正在下载，请稍候", Toast.LENGTH_SHORT);
         } else {
             if (tv_cancel.getVisibility() == View.VISIBLE) {
                 tv_cancel.setVisibility(View.GONE);
@@ -485,7 +486,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
         @Override
         public void onError(Progress progress) {
             OkDownload.getInstance().removeTask(update_url);
-            ToastUtil.show(MainActivity.this, "下载出错", 0);
+            ToastUtil.show(MainActivity.this, "下载出错", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -512,7 +513,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
         File updateFile = new File(mProgress.filePath);
         if (!updateFile.exists()) {
             OkDownload.getInstance().removeTask(update_url);
-            ToastUtil.show(MainActivity.this, "文件不存在", 0);
+            ToastUtil.show(MainActivity.this, "文件不存在", Toast.LENGTH_SHORT);
             return;
         }
         Intent installApkIntent;
@@ -560,7 +561,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
         }
         switch (requestCode) {
             case mRequestCode:
-                ToastUtil.show(this, "取消安装", 0);
+                ToastUtil.show(this, "取消安装", Toast.LENGTH_SHORT);
                 break;
         }
 
@@ -816,7 +817,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
             if (secondTime - firstTime < 2000) {
                 MyApplication.appExit();
             } else {
-                ToastUtil.show(MainActivity.this, "再按一次退出程序", 0);
+                ToastUtil.show(MainActivity.this, "再按一次退出程序", Toast.LENGTH_SHORT);
                 firstTime = System.currentTimeMillis();
             }
             return true;
@@ -853,12 +854,12 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        ToastUtil.show(this, "分享过程中遇到了一点小问题", 0);
+        ToastUtil.show(this, "分享过程中遇到了一点小问题", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
-        ToastUtil.show(this, "分享已取消", 0);
+        ToastUtil.show(this, "分享已取消", Toast.LENGTH_SHORT);
     }
 
     @Override

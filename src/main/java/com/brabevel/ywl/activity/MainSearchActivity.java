@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -131,7 +132,7 @@ public class MainSearchActivity extends BaseActivity {
     private void search() {
         final String searchContent = et_search.getText().toString().trim();
         if (searchContent.length() == 0) {
-            ToastUtil.show(this, "请输入搜索内容", 0);
+            ToastUtil.show(this, "请输入搜索内容", Toast.LENGTH_SHORT);
             return;
         }
         historyList.remove(searchContent);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,7 +138,7 @@ public class MyLearningStageActivity extends BaseActivity {
             return;
         }
         if (!"200".equals(code)) {
-            ToastUtil.show(this, msg, 0);
+            ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
             return;
         }
         HashMap<String, Object> map = (HashMap<String, Object>) result;
@@ -157,7 +158,7 @@ public class MyLearningStageActivity extends BaseActivity {
                 mGradeList.addAll((ArrayList<HashMap<String, Object>>) map.get("grade"));
                 break;
             case ADD_URL:
-                ToastUtil.show(this, msg, 0);
+                ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 if ("0".equals("" + map.get("status"))) {
                     ShareUtil.putString(this, "grade", "" + chosenGrade.get("grade_id"));
                     ShareUtil.putString(this, "Learning_State", "" + chosenGrade.get("name"));

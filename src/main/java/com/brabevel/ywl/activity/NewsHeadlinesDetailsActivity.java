@@ -3,6 +3,7 @@ package com.brabevel.ywl.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brabevel.ywl.R;
 import com.brabevel.ywl.util.ToastUtil;
@@ -77,7 +78,7 @@ public class NewsHeadlinesDetailsActivity extends BaseActivity {
                     tv_time.setText(dataMap.get("add_time") + "");
                     webView.loadDataWithBaseURL(null, dataMap.get("content") + "", "text/html", "utf-8", null);
                 } else {
-                    ToastUtil.show(this, msg, 0);
+                    ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 }
                 break;
         }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brabevel.ywl.R;
 import com.brabevel.ywl.login.LoginEnterPhoneNumberActivity;
@@ -69,7 +70,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void Response(String code, String msg, String url, Object result) {
         boolean isOk = "200".equals(code) && "0".equals("" + ((HashMap) result).get("status"));
-        ToastUtil.show(this, msg, 0);
+        ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
         switch (url) {
             case CHANGE_PSW_URL:
                 if (isOk) {
@@ -172,7 +173,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.ll_clear_cache:
                 CacheDataManager.clearAllCache(this);
                 showCacheSize();
-                ToastUtil.show(this, "缓存已清除", 0);
+                ToastUtil.show(this, "缓存已清除", Toast.LENGTH_SHORT);
                 break;
             case R.id.ll_cancel_account:
                 new AlertDialog.Builder(this).setTitle("注销账号").setMessage("注销后账号的全部数据将被删除且无法恢复，请先阅读注销协议和注销风险提示")

@@ -3,6 +3,7 @@ package com.brabevel.ywl.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +73,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void Response(String code, String msg, String url, Object result) {
         if (!"200".equals(code) || !"0".equals("" + ((HashMap) result).get("status"))) {
-            ToastUtil.show(this, msg, 0);
+            ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
             return;
         }
         switch (url) {
@@ -86,7 +87,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 signInAdapter.notifyDataSetChanged();
                 break;
             case SIGN_IN_URL:
-                ToastUtil.show(this, msg, 0);
+                ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 post("index");
                 break;
         }

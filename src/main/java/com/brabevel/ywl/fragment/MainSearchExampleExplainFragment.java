@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -156,7 +157,7 @@ public class MainSearchExampleExplainFragment extends BaseFragment {
                                 xRecyclerView.refreshComplete();
                             } else {
                                 dataList.clear();
-                                ToastUtil.show(getActivity(), msg, 0);
+                                ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
                             }
                         } else {
                             // Load-more appends the new page, while refresh and plain loads
@@ -192,7 +193,7 @@ public class MainSearchExampleExplainFragment extends BaseFragment {
                             exampleExplainMainListAdapter.notifyDataSetChanged();
                         } else {
                             dataList.clear();
-                            ToastUtil.show(getActivity(), map.get("msg") + "", 0);
+                            ToastUtil.show(getActivity(), map.get("msg") + "", Toast.LENGTH_SHORT);
                             exampleExplainMainListAdapter.notifyDataSetChanged();
                         }
 
@@ -224,7 +225,7 @@ public class MainSearchExampleExplainFragment extends BaseFragment {
                         xRecyclerView.refreshComplete();
                         exampleExplainMainListAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.show(getActivity(), msg, 0);
+                        ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
                         exampleExplainMainListAdapter.notifyDataSetChanged();
                     }
                 }
@@ -339,7 +340,7 @@ public class MainSearchExampleExplainFragment extends BaseFragment {
                     if (NetWorkUtils.isNetConnected(getActivity())) {
                         showHasNetView(replaceView, noNetView);
                     } else {
-                        ToastUtil.show(getActivity(),"网络异常,请重试",0);
+                        ToastUtil.show(getActivity(),"网络异常,请重试",Toast.LENGTH_SHORT);
                     }
                 }
             });

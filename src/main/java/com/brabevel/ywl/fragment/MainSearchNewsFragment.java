@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -187,7 +188,7 @@ public class MainSearchNewsFragment extends BaseFragment {
                         xRecyclerView.refreshComplete();
                         newsHeadlinesAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.show(getActivity(), msg, 0);
+                        ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -296,7 +297,7 @@ public class MainSearchNewsFragment extends BaseFragment {
                     if (NetWorkUtils.isNetConnected(getActivity())) {
                         showHasNetView(replaceView, noNetView);
                     } else {
-                        ToastUtil.show(getActivity(),"网络异常,请重试",0);
+                        ToastUtil.show(getActivity(),"网络异常,请重试",Toast.LENGTH_SHORT);
                     }
                 }
             });

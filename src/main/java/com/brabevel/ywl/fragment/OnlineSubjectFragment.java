@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -200,7 +201,7 @@ public class OnlineSubjectFragment extends BaseFragment {
                             ll_nothing_layout.setVisibility(View.VISIBLE);
                             xRecyclerView.setNoMore(true);
                         } else {
-                            ToastUtil.show(getActivity(), message, 0);
+                            ToastUtil.show(getActivity(), message, Toast.LENGTH_SHORT);
                         }
                     } else if (isLoadMore) {
                         isLoadMore = false;
@@ -214,7 +215,7 @@ public class OnlineSubjectFragment extends BaseFragment {
                             tv_status.setText(R.string.no_loadmore);
                             xRecyclerView.setNoMore(true);
                         } else {
-                            ToastUtil.show(getActivity(), message, 0);
+                            ToastUtil.show(getActivity(), message, Toast.LENGTH_SHORT);
                         }
                     } else {
                         if ("4002".equals(status)) {
@@ -223,7 +224,7 @@ public class OnlineSubjectFragment extends BaseFragment {
                             tv_status.setText(R.string.nothing_here);
                             xRecyclerView.setNoMore(true);
                         } else {
-                            ToastUtil.show(getActivity(), message, 0);
+                            ToastUtil.show(getActivity(), message, Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -820,7 +821,7 @@ public class OnlineSubjectFragment extends BaseFragment {
                         // Retry swaps back only when a connection exists; the swap then reloads
                         // the list through transView.
                         if (!NetWorkUtils.isNetConnected(getActivity())) {
-                            ToastUtil.show(getActivity(), "网络异常,请重试", 0);
+                            ToastUtil.show(getActivity(), "网络异常,请重试", Toast.LENGTH_SHORT);
                         } else {
                             showHasNetView(replaceView, noNetView);
                         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -161,7 +162,7 @@ public class RedianTuijianFragment extends BaseFragment {
                     newsHeadlinesAdapter.notifyDataSetChanged();
                 }else {
                     // With no gesture pending, a failure is only shown as a toast.
-                    ToastUtil.show(getActivity(),message,0);
+                    ToastUtil.show(getActivity(),message,Toast.LENGTH_SHORT);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.brabevel.ywl.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -67,7 +68,7 @@ public class StudyCardDetailCourseFragment extends BaseFragment {
                         studyCardDetailCourseAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtil.show(getActivity(),message,0);
+                    ToastUtil.show(getActivity(),message,Toast.LENGTH_SHORT);
                 }
                 break;
         }

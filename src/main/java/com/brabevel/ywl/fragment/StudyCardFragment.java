@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -111,7 +112,7 @@ public class StudyCardFragment extends BaseFragment {
                         tv_status.setText(getResources().getString(R.string.nothing_here));
                         xRecyclerView.setNoMore(true);
                     }else{
-                        ToastUtil.show(getActivity(),msg,0);
+                        ToastUtil.show(getActivity(),msg,Toast.LENGTH_SHORT);
                         return;
                     }
                     return;
@@ -126,7 +127,7 @@ public class StudyCardFragment extends BaseFragment {
                         tv_status.setText(getResources().getString(R.string.no_loadmore));
                         xRecyclerView.setNoMore(true);
                     }else{
-                        ToastUtil.show(getActivity(),msg,0);
+                        ToastUtil.show(getActivity(),msg,Toast.LENGTH_SHORT);
                     }
                     return;
                 }else{
@@ -136,7 +137,7 @@ public class StudyCardFragment extends BaseFragment {
                         tv_status.setText(getResources().getString(R.string.nothing_here));
                         xRecyclerView.setNoMore(true);
                     }else{
-                        ToastUtil.show(getActivity(),msg,0);
+                        ToastUtil.show(getActivity(),msg,Toast.LENGTH_SHORT);
                     }
                 }
                 return;

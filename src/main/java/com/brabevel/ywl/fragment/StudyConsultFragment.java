@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -161,7 +162,7 @@ public class StudyConsultFragment extends BaseFragment {
                         xRecyclerView.refreshComplete();
                         newsHeadlinesAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.show(getActivity(), msg, 0);
+                        ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
                     }
                 }
                 break;

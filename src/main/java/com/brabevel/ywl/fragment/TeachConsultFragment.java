@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -165,7 +166,7 @@ public class TeachConsultFragment extends BaseFragment {
                         xRecyclerView.refreshComplete();
                         newsHeadlinesAdapter.notifyDataSetChanged();
                     }else{
-                        ToastUtil.show(getActivity(),msg,0);
+                        ToastUtil.show(getActivity(),msg,Toast.LENGTH_SHORT);
                     }
                 }
             break;

@@ -158,7 +158,7 @@ public class TeachHeadlinesFragment extends BaseFragment {
                         xRecyclerView.refreshComplete();
                         newsHeadlinesAdapter.notifyDataSetChanged();
                     }else{
-                        ToastUtil.show(getActivity(),msg,0);
+                        ToastUtil.show(getActivity(),msg,Toast.LENGTH_SHORT);
                     }
                 }
             break;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -78,7 +79,7 @@ public class LoginEnterPhoneNumberActivity extends BaseActivity {
             case R.id.tv_next_step:
                 String phone = et_phone_number.getText().toString().trim();
                 if (phone.length() == 0) {
-                    ToastUtil.show(this, "请输入手机号", 0);
+                    ToastUtil.show(this, "请输入手机号", Toast.LENGTH_SHORT);
                 } else if (checkAgree()) {
                     Intent intent = new Intent(this, LoginEnterPswActivity.class);
                     intent.putExtra("phone", phone);
@@ -113,7 +114,7 @@ public class LoginEnterPhoneNumberActivity extends BaseActivity {
 
     private boolean checkAgree() {
         if (!isAgree) {
-            ToastUtil.show(this, "请先阅读并同意《用户协议》和《隐私政策》", 0);
+            ToastUtil.show(this, "请先阅读并同意《用户协议》和《隐私政策》", Toast.LENGTH_SHORT);
         }
         return isAgree;
     }
@@ -135,12 +136,12 @@ public class LoginEnterPhoneNumberActivity extends BaseActivity {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                ToastUtil.show(LoginEnterPhoneNumberActivity.this, "授权失败", 0);
+                ToastUtil.show(LoginEnterPhoneNumberActivity.this, "授权失败", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                ToastUtil.show(LoginEnterPhoneNumberActivity.this, "授权已取消", 0);
+                ToastUtil.show(LoginEnterPhoneNumberActivity.this, "授权已取消", Toast.LENGTH_SHORT);
             }
         });
         platform.showUser(null);

@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -60,14 +61,14 @@ public class LoginEnterPswActivity extends BaseActivity {
                             PostStep(this);
                         }
                     } else {
-                        ToastUtil.show(this, hashMap.get("msg") + "", 0);
+                        ToastUtil.show(this, hashMap.get("msg") + "", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    ToastUtil.show(this, msg, 0);
+                    ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 }
                 break;
             case SEND_CODE_URL:
-                ToastUtil.show(this, msg, 0);
+                ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 break;
             case STEP_URL:
                 routeByStep(this, code, msg, result);
@@ -119,7 +120,7 @@ public class LoginEnterPswActivity extends BaseActivity {
             case R.id.tv_next_step:
                 String text = et_psw.getText().toString().trim();
                 if (text.length() == 0) {
-                    ToastUtil.show(this, isCodeLogin ? "请输入验证码" : "请输入密码", 0);
+                    ToastUtil.show(this, isCodeLogin ? "请输入验证码" : "请输入密码", Toast.LENGTH_SHORT);
                     return;
                 }
                 Map<String, String> map = new HashMap<>();
@@ -152,12 +153,12 @@ public class LoginEnterPswActivity extends BaseActivity {
 
     static void routeByStep(Activity activity, String code, String msg, Object result) {
         if (!"200".equals(code)) {
-            ToastUtil.show(activity, msg, 0);
+            ToastUtil.show(activity, msg, Toast.LENGTH_SHORT);
             return;
         }
         HashMap<String, Object> hashMap = (HashMap<String, Object>) result;
         if (!"0".equals("" + hashMap.get("status"))) {
-            ToastUtil.show(activity, hashMap.get("msg") + "", 0);
+            ToastUtil.show(activity, hashMap.get("msg") + "", Toast.LENGTH_SHORT);
             return;
         }
         HashMap<String, Object> data = (HashMap<String, Object>) hashMap.get("data");

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -39,10 +40,10 @@ public class LoginForgetPswActivity extends BaseActivity {
     protected void Response(String code, String msg, String url, Object result) {
         switch (url) {
             case LoginEnterPswActivity.SEND_CODE_URL:
-                ToastUtil.show(this, msg, 0);
+                ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 break;
             case FORGET_PSW_URL:
-                ToastUtil.show(this, msg, 0);
+                ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 if ("200".equals(code) && "0".equals("" + ((HashMap<String, Object>) result).get("status"))) {
                     finish();
                 }
@@ -79,18 +80,18 @@ public class LoginForgetPswActivity extends BaseActivity {
                 break;
             case R.id.tv_get_code:
                 if (TextUtils.isEmpty(et_phone_number.getText().toString().trim())) {
-                    ToastUtil.show(this, "请输入手机号", 0);
+                    ToastUtil.show(this, "请输入手机号", Toast.LENGTH_SHORT);
                 } else {
                     LoginEnterPswActivity.PostSendCode(this, et_phone_number.getText().toString().trim(), tv_get_code);
                 }
                 break;
             case R.id.tv_next_step:
                 if (TextUtils.isEmpty(et_phone_number.getText().toString().trim())) {
-                    ToastUtil.show(this, "请输入手机号", 0);
+                    ToastUtil.show(this, "请输入手机号", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(et_code.getText().toString().trim())) {
-                    ToastUtil.show(this, "请输入验证码", 0);
+                    ToastUtil.show(this, "请输入验证码", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(et_psw.getText().toString())) {
-                    ToastUtil.show(this, "请输入新密码", 0);
+                    ToastUtil.show(this, "请输入新密码", Toast.LENGTH_SHORT);
                 } else {
                     Map<String, String> map = new HashMap<>();
                     map.put("controller", "user2");

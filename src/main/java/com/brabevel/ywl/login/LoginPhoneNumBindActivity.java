@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -43,7 +44,7 @@ public class LoginPhoneNumBindActivity extends BaseActivity {
     protected void Response(String code, String msg, String url, Object result) {
         switch (url) {
             case LoginEnterPswActivity.SEND_CODE_URL:
-                ToastUtil.show(this, msg, 0);
+                ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 break;
             case BIND_URL:
                 if ("200".equals(code) && "0".equals("" + ((HashMap<String, Object>) result).get("status"))) {
@@ -51,7 +52,7 @@ public class LoginPhoneNumBindActivity extends BaseActivity {
                     ShareUtil.putString(this, "User-Token", data.get("token") + "");
                     LoginEnterPswActivity.PostStep(this);
                 } else {
-                    ToastUtil.show(this, msg, 0);
+                    ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 }
                 break;
             case LoginEnterPswActivity.STEP_URL:
@@ -95,16 +96,16 @@ public class LoginPhoneNumBindActivity extends BaseActivity {
                 break;
             case R.id.tv_get_code:
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.show(this, "请输入手机号", 0);
+                    ToastUtil.show(this, "请输入手机号", Toast.LENGTH_SHORT);
                 } else {
                     LoginEnterPswActivity.PostSendCode(this, phone, tv_get_code);
                 }
                 break;
             case R.id.tv_next_step:
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.show(this, "请输入手机号", 0);
+                    ToastUtil.show(this, "请输入手机号", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(et_code.getText().toString().trim())) {
-                    ToastUtil.show(this, "请输入验证码", 0);
+                    ToastUtil.show(this, "请输入验证码", Toast.LENGTH_SHORT);
                 } else {
                     Map<String, String> map = new HashMap<>();
                     map.put("controller", "user2");

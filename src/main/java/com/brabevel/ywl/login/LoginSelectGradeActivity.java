@@ -3,6 +3,7 @@ package com.brabevel.ywl.login;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class LoginSelectGradeActivity extends BaseActivity {
                     startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
                     this.finish();
                 } else {
-                    ToastUtil.show(this, msg, 0);
+                    ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 }
                 break;
 
@@ -82,17 +83,17 @@ public class LoginSelectGradeActivity extends BaseActivity {
                     // shows the server's msg and stays here.
                     if ("0".equals(sta)) {
                         ShareUtil.putString(this, "grade", gradeId);
-                        ToastUtil.show(this, hashMap.get("msg")+"", 0);
+                        ToastUtil.show(this, hashMap.get("msg")+"", Toast.LENGTH_SHORT);
                         startActivity(new Intent(this, MainActivity.class));
                         this.finish();
                     } else {
-                        ToastUtil.show(this, hashMap.get("msg")+"", 0);
+                        ToastUtil.show(this, hashMap.get("msg")+"", Toast.LENGTH_SHORT);
                     }
                 } else if ("4000".equals(status)) {
                     startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
                     this.finish();
                 } else {
-                    ToastUtil.show(this, msg, 0);
+                    ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 }
             }
             break;
@@ -188,7 +189,7 @@ public class LoginSelectGradeActivity extends BaseActivity {
                 }
 
                 if (gradeId==null||gradeId.length()<=0){
-                    ToastUtil.show(this,"需要选择年级", 0);
+                    ToastUtil.show(this,"需要选择年级", Toast.LENGTH_SHORT);
                 }else {
                     PostAddList();
                 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -60,7 +61,7 @@ public class LoginSelectIdentityActivity extends BaseActivity {
                     startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
                     finish();
                 } else {
-                    ToastUtil.show(this, msg, 0);
+                    ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -109,7 +110,7 @@ public class LoginSelectIdentityActivity extends BaseActivity {
                 break;
             case R.id.tv_next_step:
                 if (roleId.length() == 0) {
-                    ToastUtil.show(this, "请选择身份", 0);
+                    ToastUtil.show(this, "请选择身份", Toast.LENGTH_SHORT);
                     return;
                 }
                 Map<String, String> map = new HashMap<>();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -49,7 +50,7 @@ public class LoginSetPswActivity extends BaseActivity {
             case SET_PSW_URL:
                 if ("200".equals(code)) {
                     HashMap<String, Object> hashMap = (HashMap<String, Object>) result;
-                    ToastUtil.show(this, hashMap.get("msg") + "", 0);
+                    ToastUtil.show(this, hashMap.get("msg") + "", Toast.LENGTH_SHORT);
                     if ("0".equals("" + hashMap.get("status"))) {
                         LoginEnterPswActivity.PostStep(this);
                     }
@@ -57,7 +58,7 @@ public class LoginSetPswActivity extends BaseActivity {
                     startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
                     finish();
                 } else {
-                    ToastUtil.show(this, msg, 0);
+                    ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
                 }
                 break;
             case LoginEnterPswActivity.STEP_URL:
@@ -121,7 +122,7 @@ public class LoginSetPswActivity extends BaseActivity {
                 break;
             case R.id.tv_next_step:
                 if (!isLengthOk || !isContainOk) {
-                    ToastUtil.show(this, "密码需为6-16位，且包含字母和数字", 0);
+                    ToastUtil.show(this, "密码需为6-16位，且包含字母和数字", Toast.LENGTH_SHORT);
                     return;
                 }
                 Map<String, String> map = new HashMap<>();
