@@ -473,7 +473,7 @@ public class CommunityPostDetailActivity extends BaseActivity {
         footerView.setBackgroundColor(getResources().getColor(R.color.white));
         // tv_status is bound here, before any reply can reach Response, which writes to it without
         // a null check.
-        tv_status = (TextView) footerView.findViewById(R.id.tv_status);
+        tv_status = footerView.findViewById(R.id.tv_status);
         xRecyclerView.setFootView(footerView);
         // Puts the footer in its idle state until the first load-more.
         xRecyclerView.loadMoreComplete();
@@ -570,13 +570,13 @@ public class CommunityPostDetailActivity extends BaseActivity {
     }
 
     private void initHeadView(View headView) {
-        tv_author_name = (TextView) headView.findViewById(R.id.tv_author_name);
-        tv_group_name = (TextView) headView.findViewById(R.id.tv_group_name);
-        tv_post_title = (TextView) headView.findViewById(R.id.tv_post_title);
-        tv_post_time = (TextView) headView.findViewById(R.id.tv_post_time);
-        tv_looked_count = (TextView) headView.findViewById(R.id.tv_looked_count);
-        tv_post_content = (TextView) headView.findViewById(R.id.tv_post_content);
-        gridView = (GridView) headView.findViewById(R.id.gridView);
+        tv_author_name = headView.findViewById(R.id.tv_author_name);
+        tv_group_name = headView.findViewById(R.id.tv_group_name);
+        tv_post_title = headView.findViewById(R.id.tv_post_title);
+        tv_post_time = headView.findViewById(R.id.tv_post_time);
+        tv_looked_count = headView.findViewById(R.id.tv_looked_count);
+        tv_post_content = headView.findViewById(R.id.tv_post_content);
+        gridView = headView.findViewById(R.id.gridView);
         initGridView();
     }
 
@@ -657,10 +657,10 @@ public class CommunityPostDetailActivity extends BaseActivity {
                 }
             });
             //写评论模块
-            ll_write_comments_txt = (LinearLayout) popWindowView.findViewById(R.id.ll_write_comments_txt);
-            ll_write_comments_et = (LinearLayout) popWindowView.findViewById(R.id.ll_write_comments_et);
-            et_write_comments_pop = (EditText) popWindowView.findViewById(R.id.et_write_comments_pop);
-            final TextView tv_comments_release = (TextView) popWindowView.findViewById(R.id.tv_comments_release);
+            ll_write_comments_txt = popWindowView.findViewById(R.id.ll_write_comments_txt);
+            ll_write_comments_et = popWindowView.findViewById(R.id.ll_write_comments_et);
+            et_write_comments_pop = popWindowView.findViewById(R.id.et_write_comments_pop);
+            final TextView tv_comments_release = popWindowView.findViewById(R.id.tv_comments_release);
             ll_write_comments_txt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -713,8 +713,8 @@ public class CommunityPostDetailActivity extends BaseActivity {
                     }
                 }
             });
-            xRecyclerView_pop = (XRecyclerView) popWindowView.findViewById(R.id.xRecyclerView);
-            tv_noting_layout_pop = (TextView) popWindowView.findViewById(R.id.tv_noting_layout_pop);
+            xRecyclerView_pop = popWindowView.findViewById(R.id.xRecyclerView);
+            tv_noting_layout_pop = popWindowView.findViewById(R.id.tv_noting_layout_pop);
             if (mCommentsDataList == null || mCommentsDataList.size() == 0) {
                 xRecyclerView_pop.setVisibility(View.GONE);
                 tv_noting_layout_pop.setVisibility(View.VISIBLE);
@@ -757,7 +757,7 @@ public class CommunityPostDetailActivity extends BaseActivity {
             footerView.setBackgroundColor(getResources().getColor(R.color.white));
             // tv_status_pop stays null until this first open, which is why Response checks it
             // before writing.
-            tv_status_pop = (TextView) (footerView.findViewById(R.id.tv_status));
+            tv_status_pop = footerView.findViewById(R.id.tv_status);
             xRecyclerView_pop.setFootView(footerView);
             xRecyclerView_pop.loadMoreComplete();
             newsHeadLinesDetailsAdapter_pop.setOnReplyIconClickListener(new ReplyIconClickListener() {

@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
                 .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                     @Override
                     public void onLayoutInflated(View view, final Controller controller) {
-                        ImageView iv_skip = (ImageView) view.findViewById(R.id.iv_skip1);
+                        ImageView iv_skip = view.findViewById(R.id.iv_skip1);
                         iv_skip.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
                 .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                     @Override
                     public void onLayoutInflated(View view, final Controller controller) {
-                        ImageView iv_skip = (ImageView) view.findViewById(R.id.iv_skip2);
+                        ImageView iv_skip = view.findViewById(R.id.iv_skip2);
                         iv_skip.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -325,11 +325,11 @@ public class MainActivity extends BaseActivity implements PlatformActionListener
             dialog = new Dialog(this, R.style.mDialog);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             updateView = inflater.inflate(R.layout.layout_update_app_dialog, null);
-            tv_version_name = (TextView) updateView.findViewById(R.id.tv_version_name);//版本名称
-            tv_version_instroction1 = (TextView) updateView.findViewById(R.id.tv_version_instroction1);//版本更新说明
-            mProgressBar = (ProgressBar) updateView.findViewById(R.id.mProgressBar);//下载进度
-            tv_cancel = (TextView) updateView.findViewById(R.id.tv_cancel);
-            tv_confirm = (TextView) updateView.findViewById(R.id.tv_confirm);
+            tv_version_name = updateView.findViewById(R.id.tv_version_name);//版本名称
+            tv_version_instroction1 = updateView.findViewById(R.id.tv_version_instroction1);//版本更新说明
+            mProgressBar = updateView.findViewById(R.id.mProgressBar);//下载进度
+            tv_cancel = updateView.findViewById(R.id.tv_cancel);
+            tv_confirm = updateView.findViewById(R.id.tv_confirm);
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

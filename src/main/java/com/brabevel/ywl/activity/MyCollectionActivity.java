@@ -249,7 +249,7 @@ public class MyCollectionActivity extends BaseActivity{
         xRecyclerView.setFootView(foot);
         // Response and onLoadMore both write to this footer text, so it is only usable after this
         // line has run.
-        tv_status = (TextView) foot.findViewById(R.id.tv_status);
+        tv_status = foot.findViewById(R.id.tv_status);
         tv_status.setTextColor(getResources().getColor(R.color.grayone));
         myCollectionAdapter.setOnItemClickListener(new RecyclerViewOnItemClickListener() {
             @Override
@@ -296,9 +296,9 @@ public class MyCollectionActivity extends BaseActivity{
         shelvesDialog = new Dialog(this, R.style.mDialog);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.commodity_shelves_tips_dialog, null);
-        TextView tv_content = (TextView) layout.findViewById(R.id.tv_content);
+        TextView tv_content = layout.findViewById(R.id.tv_content);
         tv_content.setText("抱歉,该商品已被下架");
-        TextView tv_cancel = (TextView) layout.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = layout.findViewById(R.id.tv_cancel);
         tv_cancel.setText("我知道了");
         layout.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -201,7 +201,7 @@ public class MyCreditListActivity extends BaseActivity {
         params.gravity = Gravity.CENTER;
         foot.setLayoutParams(params);
         xRecyclerView.setFootView(foot);
-        tv_status = (TextView) foot.findViewById(R.id.tv_status);
+        tv_status = foot.findViewById(R.id.tv_status);
         tv_status.setTextColor(getResources().getColor(R.color.grayone));
     }
 
@@ -209,8 +209,8 @@ public class MyCreditListActivity extends BaseActivity {
      * 初始化头部布局
      * */
     private void initHeaderView(View headView) {
-        tv_current_credit = (TextView) headView.findViewById(R.id.tv_current_credit);
-        ll_my_credit = (LinearLayout) headView.findViewById(R.id.ll_my_credit);
+        tv_current_credit = headView.findViewById(R.id.tv_current_credit);
+        ll_my_credit = headView.findViewById(R.id.ll_my_credit);
         ll_my_credit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

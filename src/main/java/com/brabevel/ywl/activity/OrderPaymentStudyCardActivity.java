@@ -305,7 +305,7 @@ public class OrderPaymentStudyCardActivity extends BaseActivity {
                 }
             }
         });
-        TextView tv_instroction = (TextView) view.findViewById(R.id.tv_instroction);
+        TextView tv_instroction = view.findViewById(R.id.tv_instroction);
         tv_instroction.setText(errorMsg);
         dialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCancelable(false);

@@ -234,7 +234,7 @@ public class PostMyCommentsActivity extends BaseActivity {
         params.gravity = Gravity.CENTER;
         footerView.setLayoutParams(params);
         // The footer's status text shows loading progress, completion and error messages.
-        tv_status = (TextView) footerView.findViewById(R.id.tv_status);
+        tv_status = footerView.findViewById(R.id.tv_status);
         xRecyclerView.setFootView(footerView);
         xRecyclerView.loadMoreComplete();
         newsHeadLinesDetailsAdapter.setOnDeleteIconClickListener(new DeleteIconClickListener() {

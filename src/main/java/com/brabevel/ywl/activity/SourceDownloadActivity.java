@@ -643,7 +643,7 @@ public class SourceDownloadActivity extends BaseActivity {
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mLayoutParams.gravity = Gravity.CENTER;
         FooterView.setLayoutParams(mLayoutParams);
-        tv_status = (TextView) FooterView.findViewById(R.id.tv_status);
+        tv_status = FooterView.findViewById(R.id.tv_status);
         xRecyclerView.setFootView(FooterView);
         xRecyclerView.loadMoreComplete();
 
@@ -714,18 +714,18 @@ public class SourceDownloadActivity extends BaseActivity {
     }
 
     private void initHeaderView(View mHeadView) {
-        ll_type = (LinearLayout) mHeadView.findViewById(R.id.ll_type);
-        ll_leixing = (LinearLayout) mHeadView.findViewById(R.id.ll_leixing);
-        ll_tushu = (LinearLayout) mHeadView.findViewById(R.id.ll_tushu);
-        ll_xueke = (LinearLayout) mHeadView.findViewById(R.id.ll_xueke);
-        ll_banben = (LinearLayout) mHeadView.findViewById(R.id.ll_banben);
-        ll_nianji = (LinearLayout) mHeadView.findViewById(R.id.ll_nianji);
+        ll_type = mHeadView.findViewById(R.id.ll_type);
+        ll_leixing = mHeadView.findViewById(R.id.ll_leixing);
+        ll_tushu = mHeadView.findViewById(R.id.ll_tushu);
+        ll_xueke = mHeadView.findViewById(R.id.ll_xueke);
+        ll_banben = mHeadView.findViewById(R.id.ll_banben);
+        ll_nianji = mHeadView.findViewById(R.id.ll_nianji);
 
-        recyclerView_leixing = (RecyclerView) mHeadView.findViewById(R.id.recyclerView_leixing);
-        recyclerView_tushu = (RecyclerView) mHeadView.findViewById(R.id.recyclerView_tushu);
-        recyclerView_xueke = (RecyclerView) mHeadView.findViewById(R.id.recyclerView_xueke);
-        recyclerView_banben = (RecyclerView) mHeadView.findViewById(R.id.recyclerView_banben);
-        recyclerView_nianji = (RecyclerView) mHeadView.findViewById(R.id.recyclerView_nianji);
+        recyclerView_leixing = mHeadView.findViewById(R.id.recyclerView_leixing);
+        recyclerView_tushu = mHeadView.findViewById(R.id.recyclerView_tushu);
+        recyclerView_xueke = mHeadView.findViewById(R.id.recyclerView_xueke);
+        recyclerView_banben = mHeadView.findViewById(R.id.recyclerView_banben);
+        recyclerView_nianji = mHeadView.findViewById(R.id.recyclerView_nianji);
     }
 
     /* 下载准备工作 */

@@ -52,8 +52,8 @@ public class ChoosedInterestAdapter extends BaseAdapter {
         if (view == null) {
             holder = new MyViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_choosed_interest, null);
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-            holder.iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
+            holder.tv_name = view.findViewById(R.id.tv_name);
+            holder.iv_delete = view.findViewById(R.id.iv_delete);
             view.setTag(holder);
         } else {
             holder = (MyViewHolder) view.getTag();

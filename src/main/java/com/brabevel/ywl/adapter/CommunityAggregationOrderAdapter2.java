@@ -104,12 +104,12 @@ public class CommunityAggregationOrderAdapter2 extends RecyclerView.Adapter {
         private ReplyIconClickListener iconListener;
         public MyViewHolder(@NonNull View itemView, RecyclerViewOnItemClickListener listener, ReplyIconClickListener iconListener) {
             super(itemView);
-            ll_base = (LinearLayout) itemView.findViewById(R.id.ll_base);
-            tv_join = (TextView) itemView.findViewById(R.id.tv_join);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            tv_hot = (TextView) itemView.findViewById(R.id.tv_hot);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_instruction = (TextView) itemView.findViewById(R.id.tv_instruction);
+            ll_base = itemView.findViewById(R.id.ll_base);
+            tv_join = itemView.findViewById(R.id.tv_join);
+            imageView = itemView.findViewById(R.id.imageView);
+            tv_hot = itemView.findViewById(R.id.tv_hot);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_instruction = itemView.findViewById(R.id.tv_instruction);
             this.listener = listener;
             this.iconListener = iconListener;
             ll_base.setOnClickListener(this);

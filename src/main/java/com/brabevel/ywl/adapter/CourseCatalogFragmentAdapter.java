@@ -122,13 +122,13 @@ public class CourseCatalogFragmentAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(@NonNull View itemView, RecyclerViewOnItemClickListener listener) {
             super(itemView);
-            tv_position = (TextView) itemView.findViewById(R.id.tv_position);
-            ll_base = (LinearLayout) itemView.findViewById(R.id.ll_base);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_video_duration = (TextView) itemView.findViewById(R.id.tv_video_duration);
-            tv_add_time = (TextView) itemView.findViewById(R.id.tv_add_time);
-            tv_try_to_see = (TextView) itemView.findViewById(R.id.tv_try_to_see);
-            iv_lock = (ImageView) itemView.findViewById(R.id.iv_lock);
+            tv_position = itemView.findViewById(R.id.tv_position);
+            ll_base = itemView.findViewById(R.id.ll_base);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_video_duration = itemView.findViewById(R.id.tv_video_duration);
+            tv_add_time = itemView.findViewById(R.id.tv_add_time);
+            tv_try_to_see = itemView.findViewById(R.id.tv_try_to_see);
+            iv_lock = itemView.findViewById(R.id.iv_lock);
             this.itemClickListener = listener;
 
 

@@ -179,17 +179,17 @@ public class CourseOrdersAdapter extends RecyclerView.Adapter {
 		
 		public MyViewHolder(View itemView, RecyclerViewOnItemClickListener itemClickListener, ReplyIconClickListener onOutItemClickListener, ReplyIconClickListener operationListener) {
 			super(itemView);
-			tv_order_state = (TextView) itemView.findViewById(R.id.tv_order_state);
-			tv_operation = (TextView) itemView.findViewById(R.id.tv_operation);
-			tv_order_id = (TextView) itemView.findViewById(R.id.tv_order_id);
-			tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-			circleImageView = (CircleImageView) itemView.findViewById(R.id.circleImageView);
-			tv_teacher_name = (TextView) itemView.findViewById(R.id.tv_teacher_name);
-			tv_course_counts = (TextView) itemView.findViewById(R.id.tv_course_counts);
-			tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-			ll_out_sixty_white = (LinearLayout) itemView.findViewById(R.id.ll_out_sixty_white);
-			ll_inside_sixty_white = (LinearLayout) itemView.findViewById(R.id.ll_inside_sixty_white);
-			ll_base = (LinearLayout) itemView.findViewById(R.id.ll_base);
+			tv_order_state = itemView.findViewById(R.id.tv_order_state);
+			tv_operation = itemView.findViewById(R.id.tv_operation);
+			tv_order_id = itemView.findViewById(R.id.tv_order_id);
+			tv_title = itemView.findViewById(R.id.tv_title);
+			circleImageView = itemView.findViewById(R.id.circleImageView);
+			tv_teacher_name = itemView.findViewById(R.id.tv_teacher_name);
+			tv_course_counts = itemView.findViewById(R.id.tv_course_counts);
+			tv_price = itemView.findViewById(R.id.tv_price);
+			ll_out_sixty_white = itemView.findViewById(R.id.ll_out_sixty_white);
+			ll_inside_sixty_white = itemView.findViewById(R.id.ll_inside_sixty_white);
+			ll_base = itemView.findViewById(R.id.ll_base);
 			gray_line = itemView.findViewById(R.id.gray_line);
 			this.itemClickListener=itemClickListener;
 			ll_base.setOnClickListener(this);

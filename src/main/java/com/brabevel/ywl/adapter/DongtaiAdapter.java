@@ -97,16 +97,16 @@ public class DongtaiAdapter extends RecyclerView.Adapter {
 		
 		public MyViewHolder(View itemView,RecyclerViewOnItemClickListener itemClickListener) {
 			super(itemView);
-			circleImageView = (CircleImageView) itemView.findViewById(R.id.circleImageView);
-			tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-			tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-			tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-			tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-			tv_dianzan_counts = (TextView) itemView.findViewById(R.id.tv_dianzan_counts);
-			tv_reply_counts = (TextView) itemView.findViewById(R.id.tv_reply_counts);
-			ll_base = (LinearLayout) itemView.findViewById(R.id.ll_base);
-			tv_isEssence = (TextView) itemView.findViewById(R.id.tv_isEssence);
-			iv_dianzan = (ImageView) itemView.findViewById(R.id.iv_dianzan);
+			circleImageView = itemView.findViewById(R.id.circleImageView);
+			tv_name = itemView.findViewById(R.id.tv_name);
+			tv_time = itemView.findViewById(R.id.tv_time);
+			tv_title = itemView.findViewById(R.id.tv_title);
+			tv_content = itemView.findViewById(R.id.tv_content);
+			tv_dianzan_counts = itemView.findViewById(R.id.tv_dianzan_counts);
+			tv_reply_counts = itemView.findViewById(R.id.tv_reply_counts);
+			ll_base = itemView.findViewById(R.id.ll_base);
+			tv_isEssence = itemView.findViewById(R.id.tv_isEssence);
+			iv_dianzan = itemView.findViewById(R.id.iv_dianzan);
 			this.itemClickListener=itemClickListener;
 			ll_base.setOnClickListener(this);
 		}

@@ -56,9 +56,9 @@ public class MyCreditAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_count = itemView.findViewById(R.id.tv_count);
 
         }
     }

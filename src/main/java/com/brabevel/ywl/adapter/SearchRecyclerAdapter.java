@@ -66,7 +66,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter{
         public MyViewHolder(View view, RecyclerViewOnItemClickListener itemClickListener)
         {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            tv_name = view.findViewById(R.id.tv_name);
 
             this.itemClickListener = itemClickListener;
             tv_name.setOnClickListener(this);

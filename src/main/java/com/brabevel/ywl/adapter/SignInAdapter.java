@@ -91,11 +91,11 @@ public class SignInAdapter extends RecyclerView.Adapter {
         {
             super(view);
 
-            iv_ranking = (ImageView) view.findViewById(R.id.iv_ranking);
-            tv_ranking = (TextView) view.findViewById(R.id.tv_ranking);
-            circleImageView = (CircleImageView) view.findViewById(R.id.circleImageView);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_gradle = (TextView) view.findViewById(R.id.tv_gradle);
+            iv_ranking = view.findViewById(R.id.iv_ranking);
+            tv_ranking = view.findViewById(R.id.tv_ranking);
+            circleImageView = view.findViewById(R.id.circleImageView);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_gradle = view.findViewById(R.id.tv_gradle);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View rootView = getItemView(R.layout.view_pager_img);
-        PhotoView imgIv = (PhotoView) rootView.findViewById(R.id.img_iv);
+        PhotoView imgIv = rootView.findViewById(R.id.img_iv);
         Glide.with(context).load(imgList.get(position)).into(imgIv);
         // The page's root view is also its key object. isViewFromObject and destroyItem both rely
         // on that.

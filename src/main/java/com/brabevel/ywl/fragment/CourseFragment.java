@@ -543,7 +543,7 @@ public class CourseFragment extends BaseFragment {
 
         // tv_status lives in the footer and is the label Response updates, so it exists only after
         // this line.
-        tv_status = (TextView) footView.findViewById(R.id.tv_status);
+        tv_status = footView.findViewById(R.id.tv_status);
         tv_status.setTextColor(getResources().getColor(R.color.grayone));
 
 
@@ -581,13 +581,13 @@ public class CourseFragment extends BaseFragment {
     private void initGradePopWindow() {
         if (gradeShaixuanPopWindowView == null) {
             gradeShaixuanPopWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_course_shaixuan_pop, null);
-            RecyclerView myRecyclerView = (RecyclerView) gradeShaixuanPopWindowView.findViewById(R.id.recyclerView);
+            RecyclerView myRecyclerView = gradeShaixuanPopWindowView.findViewById(R.id.recyclerView);
             myRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             // The adapter is given gradesList itself, the list that initData and the click handler
             // change and then notify.
             courseGradeShaixuanAdapter = new CourseShaixuanAdapter(getActivity(), gradesList);
             myRecyclerView.setAdapter(courseGradeShaixuanAdapter);
-            FrameLayout fl_outside = (FrameLayout) gradeShaixuanPopWindowView.findViewById(R.id.fl_outside);
+            FrameLayout fl_outside = gradeShaixuanPopWindowView.findViewById(R.id.fl_outside);
             courseGradeShaixuanAdapter.setOnItemClickListener(new RecyclerViewOnItemClickListener() {
                 @Override
                 public void OnItemClick(View view, int position) {
@@ -714,11 +714,11 @@ public class CourseFragment extends BaseFragment {
     private void initSubjectPopWindow() {
         if (subjectShaixuanPopWindowView == null) {
             subjectShaixuanPopWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_course_shaixuan_pop, null);
-            RecyclerView myRecyclerView = (RecyclerView) subjectShaixuanPopWindowView.findViewById(R.id.recyclerView);
+            RecyclerView myRecyclerView = subjectShaixuanPopWindowView.findViewById(R.id.recyclerView);
             myRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             courseSubjectShaixuanAdapter = new CourseShaixuanAdapter(getActivity(), subjectsList);
             myRecyclerView.setAdapter(courseSubjectShaixuanAdapter);
-            FrameLayout fl_outside = (FrameLayout) subjectShaixuanPopWindowView.findViewById(R.id.fl_outside);
+            FrameLayout fl_outside = subjectShaixuanPopWindowView.findViewById(R.id.fl_outside);
             courseSubjectShaixuanAdapter.setOnItemClickListener(new RecyclerViewOnItemClickListener() {
                 @Override
                 public void OnItemClick(View view, int position) {

@@ -241,7 +241,7 @@ public class CourseOrdersListFragment extends BaseFragment {
         // Response.
         xRecyclerView.setFootView(view);
         view.setBackgroundColor(getResources().getColor(R.color.light_gray19));
-        tv_status = (TextView) view.findViewById(R.id.tv_status);
+        tv_status = view.findViewById(R.id.tv_status);
         tv_status.setTextColor(getResources().getColor(R.color.grayone));
 
         // The row click and the outer-area click share this logic. A course status of "0" shows
@@ -321,7 +321,7 @@ public class CourseOrdersListFragment extends BaseFragment {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.commodity_shelves_tips_dialog, null);
         ((TextView) view.findViewById(R.id.tv_content)).setText("抱歉,该商品已被下架");
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_cancel.setText("我知道了");
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class CourseToBePayFragment extends BaseFragment {
         lp.gravity = Gravity.CENTER;
         view.setLayoutParams(lp);
         xRecyclerView.setFootView(view);
-        tv_status = (TextView) view.findViewById(R.id.tv_status);
+        tv_status = view.findViewById(R.id.tv_status);
         // The footer text is set once here because no callback or response ever changes it.
         tv_status.setText("没有更多数据");
         tv_status.setTextColor(getResources().getColor(R.color.grayone));

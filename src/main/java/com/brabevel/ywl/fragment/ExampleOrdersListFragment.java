@@ -238,7 +238,7 @@ public class ExampleOrdersListFragment extends BaseFragment {
         footView.setBackgroundColor(getResources().getColor(R.color.light_gray19));
         // tv_status is only assigned here, so any footer text update depends on initRecyclerView
         // having run first.
-        tv_status = (TextView) footView.findViewById(R.id.tv_status);
+        tv_status = footView.findViewById(R.id.tv_status);
         tv_status.setTextColor(getResources().getColor(R.color.grayone));
 
         exampleOrdersListAdapter.setOnItemClickListener(new RecyclerViewOnItemClickListener() {
@@ -315,9 +315,9 @@ public class ExampleOrdersListFragment extends BaseFragment {
         shelvesDialog = new Dialog(getActivity(), R.style.mDialog);
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.commodity_shelves_tips_dialog, null);
-        TextView tv_content = (TextView) layout.findViewById(R.id.tv_content);
+        TextView tv_content = layout.findViewById(R.id.tv_content);
         tv_content.setText("抱歉,该商品已被下架");
-        TextView tv_cancel = (TextView) layout.findViewById(R.id.tv_cancel);
+        TextView tv_cancel = layout.findViewById(R.id.tv_cancel);
         tv_cancel.setText("我知道了");
         layout.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
 

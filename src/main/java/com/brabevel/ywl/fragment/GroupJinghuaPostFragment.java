@@ -254,7 +254,7 @@ public class GroupJinghuaPostFragment extends BaseFragment {
         footView.setLayoutParams(layoutParams);
         // onLoadMore and Response both write to this footer text, so it must be assigned here
         // before any loading callback or reply can run.
-        tv_status = (TextView) footView.findViewById(R.id.tv_status);
+        tv_status = footView.findViewById(R.id.tv_status);
         tv_status.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
         xRecyclerView.setFootView(footView);
 

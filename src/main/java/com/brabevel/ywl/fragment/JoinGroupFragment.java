@@ -176,7 +176,7 @@ public class JoinGroupFragment extends BaseFragment {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.CENTER;
 		footView.setLayoutParams(layoutParams);
-		tv_status = (TextView) footView.findViewById(R.id.tv_status);
+		tv_status = footView.findViewById(R.id.tv_status);
 		tv_status.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
 
 		xRecyclerView.setFootView(footView);

@@ -318,7 +318,7 @@ public class MainSearchExampleExplainFragment extends BaseFragment {
         footView.setLayoutParams(layoutParams);
         xRecyclerView.setFootView(footView);
         footView.setBackgroundColor(getResources().getColor(R.color.white));
-        tv_status = (TextView) footView.findViewById(R.id.tv_status);
+        tv_status = footView.findViewById(R.id.tv_status);
         tv_status.setTextColor(getResources().getColor(R.color.grayone));
     }
     /**

@@ -273,7 +273,7 @@ public class MainSearchNewsFragment extends BaseFragment {
         footView.setLayoutParams(layoutParams);
         footView.setBackgroundColor(getResources().getColor(R.color.white));
         // tv_status exists only after this line, and onLoadMore and Response write to it.
-        tv_status = (TextView) footView.findViewById(R.id.tv_status);
+        tv_status = footView.findViewById(R.id.tv_status);
         xRecyclerView.setFootView(footView);
         xRecyclerView.loadMoreComplete();
     }

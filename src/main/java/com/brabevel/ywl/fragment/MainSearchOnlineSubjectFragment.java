@@ -305,7 +305,7 @@ public class MainSearchOnlineSubjectFragment extends BaseFragment {
 		xRecyclerView.setFootView(footView);
 		footView.setBackgroundColor(getResources().getColor(R.color.white));
 		// tv_status exists only after this lookup, and both onLoadMore and Response write to it.
-		tv_status = (TextView) footView.findViewById(R.id.tv_status);
+		tv_status = footView.findViewById(R.id.tv_status);
 		tv_status.setTextColor(getResources().getColor(R.color.grayone));
 
 	}

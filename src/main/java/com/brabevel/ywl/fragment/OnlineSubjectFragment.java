@@ -561,7 +561,7 @@ public class OnlineSubjectFragment extends BaseFragment {
         layoutParams.gravity = Gravity.CENTER;
         fooView.setLayoutParams(layoutParams);
         xRecyclerView.setFootView(fooView);
-        tv_status = (TextView) fooView.findViewById(R.id.tv_status);
+        tv_status = fooView.findViewById(R.id.tv_status);
         tv_status.setTextColor(getResources().getColor(R.color.grayone));
 
 
@@ -599,7 +599,7 @@ public class OnlineSubjectFragment extends BaseFragment {
     private void initGradePopWindow() {
         if (null == gradeShaixuanPopWindowView) {
             gradeShaixuanPopWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_course_shaixuan_pop, null);
-            RecyclerView recyclerView = (RecyclerView) gradeShaixuanPopWindowView.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = gradeShaixuanPopWindowView.findViewById(R.id.recyclerView);
             // Three options per row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -699,7 +699,7 @@ public class OnlineSubjectFragment extends BaseFragment {
 
             // The window fills the screen, so taps around the grid land on fl_outside, which
             // dismisses it.
-            FrameLayout fl_main = (FrameLayout) gradeShaixuanPopWindowView.findViewById(R.id.fl_outside);
+            FrameLayout fl_main = gradeShaixuanPopWindowView.findViewById(R.id.fl_outside);
             fl_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -730,7 +730,7 @@ public class OnlineSubjectFragment extends BaseFragment {
     private void initSubjectPopWindow() {
         if (null == subjectShaixuanPopWindowView) {
             subjectShaixuanPopWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_course_shaixuan_pop, null);
-            RecyclerView recyclerView = (RecyclerView) subjectShaixuanPopWindowView.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = subjectShaixuanPopWindowView.findViewById(R.id.recyclerView);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
             recyclerView.setLayoutManager(gridLayoutManager);
             courseSubjectShaixuanAdapter = new CourseShaixuanAdapter(getActivity(), subjectsList);
@@ -768,7 +768,7 @@ public class OnlineSubjectFragment extends BaseFragment {
             });
 
 
-            FrameLayout fl_main = (FrameLayout) subjectShaixuanPopWindowView.findViewById(R.id.fl_outside);
+            FrameLayout fl_main = subjectShaixuanPopWindowView.findViewById(R.id.fl_outside);
             fl_main.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -249,7 +249,7 @@ public class RedianTuijianFragment extends BaseFragment {
         footView.setBackgroundColor(getResources().getColor(R.color.white));
         // Response writes status text to tv_status, so it has to be set before any response
         // arrives.
-        tv_status = (TextView) footView.findViewById(R.id.tv_status);
+        tv_status = footView.findViewById(R.id.tv_status);
         xRecyclerView.setFootView(footView);
         xRecyclerView.loadMoreComplete();
 
