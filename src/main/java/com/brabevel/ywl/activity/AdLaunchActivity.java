@@ -123,18 +123,18 @@ public class AdLaunchActivity extends BaseActivity {
             case STEP_URL:
                 dismissLoadingDialog();
                 if ("200".equals(code)) {
-                    HashMap<String, Object> showapi_res_body = (HashMap<String, Object>) result;
-                    if ("0".equals("" + showapi_res_body.get("status"))) {
-                        HashMap<String, Object> address = (HashMap<String, Object>) showapi_res_body.get("data");
-                        Constanst.userNickName = address.get("nickname") + "";
-                        Constanst.userRealName = address.get("realname") + "";
-                        Constanst.userPhoneNum = address.get("username") + "";
-                        Constanst.userHeadImg = address.get("img") + "";
-                        Constanst.userSex = address.get("sex") + "";
-                        Constanst.userBirthday = address.get("birthday") + "";
-                        Constanst.userAddress = address.get("address") + "";
-                        Constanst.user_role_id = address.get("role_id") + "";
-                        String step = showapi_res_body.get("step") + "";
+                    HashMap<String, Object> body = (HashMap<String, Object>) result;
+                    if ("0".equals("" + body.get("status"))) {
+                        HashMap<String, Object> userInfo = (HashMap<String, Object>) body.get("data");
+                        Constanst.userNickName = userInfo.get("nickname") + "";
+                        Constanst.userRealName = userInfo.get("realname") + "";
+                        Constanst.userPhoneNum = userInfo.get("username") + "";
+                        Constanst.userHeadImg = userInfo.get("img") + "";
+                        Constanst.userSex = userInfo.get("sex") + "";
+                        Constanst.userBirthday = userInfo.get("birthday") + "";
+                        Constanst.userAddress = userInfo.get("address") + "";
+                        Constanst.user_role_id = userInfo.get("role_id") + "";
+                        String step = body.get("step") + "";
                         if ("1".equals(step)) {
                             startActivity(new Intent(this, LoginSelectIdentityActivity.class));
                         } else if ("2".equals(step)) {
@@ -144,7 +144,7 @@ public class AdLaunchActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        ToastUtil.show(this, showapi_res_body.get("msg") + "", Toast.LENGTH_SHORT);
+                        ToastUtil.show(this, body.get("msg") + "", Toast.LENGTH_SHORT);
                         startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
                         finish();
                     }

@@ -84,15 +84,15 @@ public class ChannelActivity extends BaseActivity {
         switch (url) {
             case PROTOCOL_URL:
                 if ("200".equals(tag)) {
-                    HashMap<String, Object> showapi_res_body = (HashMap<String, Object>) response;
-                    if (showapi_res_body != null) {
-                        HashMap<String, Object> address = (HashMap<String, Object>) showapi_res_body.get("data");
+                    HashMap<String, Object> body = (HashMap<String, Object>) response;
+                    if (body != null) {
+                        HashMap<String, Object> protocols = (HashMap<String, Object>) body.get("data");
                         // The "" + prefix turns a missing key into the text "null" rather than a
                         // null field.
-                        Constanst.USER_PROTOCOL = "" + address.get("agreement");
-                        Constanst.CANCEL_PROTOCOL = "" + address.get("logout");
-                        Constanst.PRIVACY_POLICY = "" + address.get("privacy");
-                        Constanst.CANCEL_RISK_TIP = "" + address.get("risk");
+                        Constanst.USER_PROTOCOL = "" + protocols.get("agreement");
+                        Constanst.CANCEL_PROTOCOL = "" + protocols.get("logout");
+                        Constanst.PRIVACY_POLICY = "" + protocols.get("privacy");
+                        Constanst.CANCEL_RISK_TIP = "" + protocols.get("risk");
                     }
                 } else {
                     ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
@@ -133,19 +133,19 @@ public class ChannelActivity extends BaseActivity {
                 // PostWhatStepList.
                 dismissLoadingDialog();
                 if ("200".equals(tag)) {
-                    HashMap<String, Object> showapi_res_body = (HashMap<String, Object>) response;
+                    HashMap<String, Object> body = (HashMap<String, Object>) response;
                     // Compared as text, so a numeric 0 and the string "0" both match.
-                    if ("0".equals("" + showapi_res_body.get("status"))) {
-                        HashMap<String, Object> address = (HashMap<String, Object>) showapi_res_body.get("data");
-                        Constanst.userNickName = address.get("nickname") + "";
-                        Constanst.userRealName = address.get("realname") + "";
-                        Constanst.userPhoneNum = address.get("username") + "";
-                        Constanst.userHeadImg = address.get("img") + "";
-                        Constanst.userSex = address.get("sex") + "";
-                        Constanst.userBirthday = address.get("birthday") + "";
-                        Constanst.userAddress = address.get("address") + "";
-                        Constanst.user_role_id = address.get("role_id") + "";
-                        String step = showapi_res_body.get("step") + "";
+                    if ("0".equals("" + body.get("status"))) {
+                        HashMap<String, Object> userInfo = (HashMap<String, Object>) body.get("data");
+                        Constanst.userNickName = userInfo.get("nickname") + "";
+                        Constanst.userRealName = userInfo.get("realname") + "";
+                        Constanst.userPhoneNum = userInfo.get("username") + "";
+                        Constanst.userHeadImg = userInfo.get("img") + "";
+                        Constanst.userSex = userInfo.get("sex") + "";
+                        Constanst.userBirthday = userInfo.get("birthday") + "";
+                        Constanst.userAddress = userInfo.get("address") + "";
+                        Constanst.user_role_id = userInfo.get("role_id") + "";
+                        String step = body.get("step") + "";
                         // A step value other than 1, 2 or 0 starts no screen, yet this activity
                         // still finishes.
                         if ("1".equals(step)) {
@@ -158,7 +158,7 @@ public class ChannelActivity extends BaseActivity {
                         finish();
                     } else {
                         // A non-zero status shows the message and goes to phone login.
-                        ToastUtil.show(this, showapi_res_body.get("msg") + "", Toast.LENGTH_SHORT);
+                        ToastUtil.show(this, body.get("msg") + "", Toast.LENGTH_SHORT);
                         startActivity(new Intent(this, LoginEnterPhoneNumberActivity.class));
                         finish();
                     }
