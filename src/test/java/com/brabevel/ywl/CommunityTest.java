@@ -44,8 +44,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -215,6 +217,11 @@ public class CommunityTest {
         assertEquals(View.GONE, group.findViewById(R.id.tv_join).getVisibility());
         // The group page's join reaches the community tab's row through the event bus.
         assertTrue(shows(waitRow(list(tab.getView()), "英语学习群"), "待审核"));
+
+        // A rotation rebuilds the group page; its restored list still loads this group's posts.
+        ActivityController<GroupDetailActivity> rebuilt = Robolectric.buildActivity(GroupDetailActivity.class, group.getIntent()).setup();
+        rebuilt.recreate();
+        waitRow(list(rebuilt.get().getSupportFragmentManager().getFragments().get(0).getView()), "今日一句");
     }
 
     @Test

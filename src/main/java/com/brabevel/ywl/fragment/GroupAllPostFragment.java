@@ -2,6 +2,7 @@ package com.brabevel.ywl.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +28,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lint's fragment check is suppressed because the only constructor takes the group id, and that id
- * is sent with every list request.
+ * Lint's fragment check is suppressed because the group's constructor takes the group id, and that
+ * id is sent with every list request. The empty constructor is for the system's rebuild, which takes
+ * the id back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class GroupAllPostFragment extends BaseFragment {
@@ -54,6 +56,25 @@ public class GroupAllPostFragment extends BaseFragment {
 
     public GroupAllPostFragment(String id) {
         this.id = id;
+    }
+
+    public GroupAllPostFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && id == null) {
+            id = savedInstanceState.getString("id");
+            groupStatus = savedInstanceState.getString("groupStatus");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id", id);
+        outState.putString("groupStatus", groupStatus);
     }
 
     /**
