@@ -34,6 +34,7 @@ import com.brabevel.ywl.fragment.TeachHeadlinesFragment;
 import com.brabevel.ywl.other.Constanst;
 import com.brabevel.ywl.util.LearningPathDao1;
 import com.brabevel.ywl.util.ShareUtil;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,6 +166,24 @@ public class NewsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.viewPager).getVisibility());
         Fragment retried = tab(again, MainSearchOnlineSubjectFragment.class);
         assertTrue(AppRunner.waitFor(() -> retried.getView().findViewById(R.id.ll_nothing_layout).getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
+    public void aRefreshThatFindsResultsHidesTheEmptyState() throws Exception {
+        MainSearchActivity search = search("火星");
+        ViewPager pages = search.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(3);
+        AppRunner.idle();
+        server.list("listening").get(0).put("title", "火星上的声音");
+        server.list("news").get(0).put("title", "火星探测科普课");
+        for (Fragment tab : new Fragment[]{tab(search, MainSearchOnlineHearingFragment.class), tab(search, MainSearchNewsFragment.class)}) {
+            View empty = tab.getView().findViewById(R.id.ll_nothing_layout);
+            assertTrue(AppRunner.waitFor(() -> empty.getVisibility() == View.VISIBLE, 5000));
+            ((XRecyclerView) tab.getView().findViewById(R.id.xRecyclerView)).refresh();
+            assertTrue(waitForText(tab, tab instanceof MainSearchNewsFragment ? "火星探测科普课" : "火星上的声音"));
+            assertEquals(View.GONE, empty.getVisibility());
+        }
     }
 
     @Test

@@ -146,6 +146,7 @@ public class MainSearchNewsFragment extends BaseFragment {
                         }
                         newsHeadlinesAdapter.notifyDataSetChanged();
                     } else {
+                        ll_nothing_layout.setVisibility(View.GONE);
                         // Load-more appends the page. Refresh clears and refills the list.
                         if (isLoadMore) {
                             isLoadMore = false;
@@ -197,7 +198,8 @@ public class MainSearchNewsFragment extends BaseFragment {
 
 
     /**
-     * Only reveals the empty view; the list and loader keep their current visibility.
+     * Only reveals the empty view; the list and loader keep their current visibility. A later
+     * reply with results hides it again.
      */
     private void showErrorOrNothingLayout() {
         ll_nothing_layout.setVisibility(View.VISIBLE);

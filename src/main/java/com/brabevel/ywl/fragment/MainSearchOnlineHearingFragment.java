@@ -162,6 +162,7 @@ public class MainSearchOnlineHearingFragment extends BaseFragment {
                                 ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
                             }
                         } else {//加载未完全部数据
+                            ll_nothing_layout.setVisibility(View.GONE);
                             if (isLoadMore) {
                                 xRecyclerView.loadMoreComplete();
                                 isLoadMore = false;
