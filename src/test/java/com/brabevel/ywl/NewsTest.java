@@ -97,6 +97,20 @@ public class NewsTest {
     }
 
     @Test
+    public void aTabLeftWhileItsListLoadsLoadsAgainWhenShown() throws Exception {
+        MainSearchActivity search = AppRunner.launch(MainSearchActivity.class, new Intent(ctx, MainSearchActivity.class));
+        ((TextView) search.findViewById(R.id.et_search)).setText("英语");
+        search.findViewById(R.id.tv_search).performClick();
+        AppRunner.idle();
+        ViewPager pages = search.findViewById(R.id.viewPager);
+        // A jump to the last page drops the courses page's view before its list comes back.
+        pages.setCurrentItem(3, false);
+        assertTrue(waitForText(tab(search, MainSearchNewsFragment.class), "英语听说课堂的教学实践"));
+        pages.setCurrentItem(0);
+        assertTrue(waitForText(tab(search, MainSearchOnlineSubjectFragment.class), "初一英语同步课"));
+    }
+
+    @Test
     public void theLastPageStopsLoadingMore() throws Exception {
         NewsHeadlinesMainActivity news = AppRunner.launch(NewsHeadlinesMainActivity.class, new Intent(ctx, NewsHeadlinesMainActivity.class));
         Fragment headlines = tab(news, TeachHeadlinesFragment.class);

@@ -25,7 +25,10 @@ public abstract class BaseFragment extends Fragment {
         jsonUtil = new JsonUtil(new JsonInterface() {
             @Override
             public void JsonResponse(String code, String msg, String url, Object result) {
-                Response(code, msg, url, result);
+                // A reply that comes after the view is gone is dropped: the next view loads again.
+                if (unbinder != null) {
+                    Response(code, msg, url, result);
+                }
             }
         });
     }
