@@ -43,7 +43,7 @@ public class GlideEngine implements ImageEngine {
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
         if (longImageView.getVisibility() != View.VISIBLE) {
-            Glide.with(context).load(url).into(imageView);
+            loadImage(context, url, imageView);
             return;
         }
         callback.onShowLoading();
