@@ -189,11 +189,15 @@ public class NewsTest {
         pages.setCurrentItem(1);
         pages.setCurrentItem(3);
         AppRunner.idle();
+        Fragment[] tabs = {tab(search, MainSearchOnlineHearingFragment.class), tab(search, MainSearchNewsFragment.class)};
+        for (Fragment tab : tabs) {
+            assertTrue(AppRunner.waitFor(() -> tab.getView().findViewById(R.id.ll_nothing_layout).getVisibility() == View.VISIBLE, 5000));
+        }
+        // Only once both pages have shown no results does the server get matching rows.
         server.list("listening").get(0).put("title", "火星上的声音");
         server.list("news").get(0).put("title", "火星探测科普课");
-        for (Fragment tab : new Fragment[]{tab(search, MainSearchOnlineHearingFragment.class), tab(search, MainSearchNewsFragment.class)}) {
+        for (Fragment tab : tabs) {
             View empty = tab.getView().findViewById(R.id.ll_nothing_layout);
-            assertTrue(AppRunner.waitFor(() -> empty.getVisibility() == View.VISIBLE, 5000));
             ((XRecyclerView) tab.getView().findViewById(R.id.xRecyclerView)).refresh();
             assertTrue(waitForText(tab, tab instanceof MainSearchNewsFragment ? "火星探测科普课" : "火星上的声音"));
             assertEquals(View.GONE, empty.getVisibility());
